@@ -1,0 +1,6 @@
+package com.ixvevio.charting.model;
+
+// synthetic class
+ abstract class PieChartModifierCollection$1
+{
+}

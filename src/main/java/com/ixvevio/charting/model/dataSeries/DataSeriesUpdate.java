@@ -1,0 +1,8 @@
+package com.ixvevio.charting.model.dataSeries;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class DataSeriesUpdate
+{
+}

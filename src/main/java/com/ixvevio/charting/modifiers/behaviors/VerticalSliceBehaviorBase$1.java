@@ -1,0 +1,7 @@
+package com.ixvevio.charting.modifiers.behaviors;
+
+/**
+ * Abstract and empty; it declares no members.
+ */
+abstract class VerticalSliceBehaviorBase$1 {
+}

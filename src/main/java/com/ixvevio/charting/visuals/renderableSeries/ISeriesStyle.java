@@ -1,0 +1,7 @@
+package com.ixvevio.charting.visuals.renderableSeries;
+
+/**
+ * IStyle subtype accepted by setSelectedSeriesStyle.
+ */
+public interface ISeriesStyle extends IStyle {
+}

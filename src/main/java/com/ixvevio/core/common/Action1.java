@@ -1,0 +1,8 @@
+package com.ixvevio.core.common;
+
+/**
+ * Callback that takes one argument and returns nothing.
+ */
+public interface Action1 {
+    void execute(Object param);
+}

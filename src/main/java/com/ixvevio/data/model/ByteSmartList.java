@@ -1,0 +1,36 @@
+package com.ixvevio.data.model;
+
+import android.os.Parcelable;
+
+import com.ixvevio.data.numerics.SearchMode;
+
+/**
+ * Ring buffer that always reports sorted, evenly spaced data; searches cover the first count
+ * slots.
+ */
+class ByteSmartList extends ByteFifoBuffer implements ISmartList {
+    public static final Parcelable.Creator CREATOR = new ByteSmartListParcelCreator();
+
+    public ByteSmartList(int capacity) {
+        super(capacity);
+    }
+
+    public boolean isDataSortedAscending() {
+        return true;
+    }
+
+    public boolean isDataEvenlySpaced() {
+        return true;
+    }
+
+    public int findIndex(Comparable value, SearchMode searchMode) {
+        // A value of another type throws ClassCastException, and null throws NullPointerException
+        // when unboxed.
+        return findTypedIndex((Byte) value, searchMode);
+    }
+
+    public int findTypedIndex(Byte value, SearchMode searchMode) {
+        byte typedValue = value.byteValue();
+        return SciListUtil.instance().findIndex(getItemsArray(), 0, count, isDataSortedAscending(), typedValue, searchMode);
+    }
+}

@@ -1,0 +1,27 @@
+package com.ixvevio.data.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Parcelable.Creator held in CREATOR; the untyped newArray and createFromParcel forward to the
+ * typed versions.
+ */
+final class DateFifoBufferParcelCreator implements Parcelable.Creator {
+
+    public DateFifoBuffer[] newTypedArray(int size) {
+        return new DateFifoBuffer[size];
+    }
+
+    public DateFifoBuffer createTypedFromParcel(Parcel in) {
+        return null;
+    }
+
+    public Object createFromParcel(Parcel in) {
+        return createTypedFromParcel(in);
+    }
+
+    public Object[] newArray(int size) {
+        return newTypedArray(size);
+    }
+}

@@ -1,0 +1,27 @@
+package com.ixvevio.data.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Parcel creator for FloatList. newArray returns an array of i null slots.
+ */
+final class FloatList$1 implements Parcelable.Creator {
+    @Override
+    public FloatList createFromParcel(Parcel parcel) {
+        return readElement(parcel);
+    }
+
+    public FloatList[] allocateArray(int i) {
+        return new FloatList[i];
+    }
+
+    @Override
+    public FloatList[] newArray(int i) {
+        return allocateArray(i);
+    }
+
+    public FloatList readElement(Parcel parcel) {
+        return null;
+    }
+}

@@ -1,0 +1,26 @@
+package com.ixvevio.data.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Parcelable.Creator held in CREATOR; the untyped methods forward to the typed ones.
+ */
+final class IntSmartListParcelCreator implements Parcelable.Creator {
+
+    public IntSmartList[] newTypedArray(int size) {
+        return new IntSmartList[size];
+    }
+
+    public IntSmartList createTypedFromParcel(Parcel in) {
+        return null;
+    }
+
+    public Object createFromParcel(Parcel in) {
+        return createTypedFromParcel(in);
+    }
+
+    public Object[] newArray(int size) {
+        return newTypedArray(size);
+    }
+}

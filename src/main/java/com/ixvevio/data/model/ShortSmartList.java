@@ -1,0 +1,36 @@
+package com.ixvevio.data.model;
+
+import android.os.Parcelable;
+
+import com.ixvevio.data.numerics.SearchMode;
+
+/**
+ * Ring buffer that always reports sorted, evenly spaced data; searches cover the first count
+ * slots.
+ */
+class ShortSmartList extends ShortFifoBuffer implements ISmartList {
+    public static final Parcelable.Creator CREATOR = new ShortSmartListParcelCreator();
+
+    public ShortSmartList(int capacity) {
+        super(capacity);
+    }
+
+    public boolean isDataSortedAscending() {
+        return true;
+    }
+
+    public boolean isDataEvenlySpaced() {
+        return true;
+    }
+
+    public int findIndex(Comparable value, SearchMode searchMode) {
+        // A value of another type throws ClassCastException, and null throws NullPointerException
+        // when unboxed.
+        return findTypedIndex((Short) value, searchMode);
+    }
+
+    public int findTypedIndex(Short value, SearchMode searchMode) {
+        short typedValue = value.shortValue();
+        return SciListUtil.instance().findIndex(getItemsArray(), 0, count, isDataSortedAscending(), typedValue, searchMode);
+    }
+}

@@ -1,0 +1,27 @@
+package com.ixvevio.data.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Parcelable.Creator held in CREATOR; the untyped newArray and createFromParcel forward to the
+ * typed versions.
+ */
+final class ShortSmartListParcelCreator implements Parcelable.Creator {
+
+    public ShortSmartList[] newTypedArray(int size) {
+        return new ShortSmartList[size];
+    }
+
+    public ShortSmartList createTypedFromParcel(Parcel in) {
+        return null;
+    }
+
+    public Object createFromParcel(Parcel in) {
+        return createTypedFromParcel(in);
+    }
+
+    public Object[] newArray(int size) {
+        return newTypedArray(size);
+    }
+}

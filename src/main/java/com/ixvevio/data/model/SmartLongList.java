@@ -1,0 +1,221 @@
+package com.ixvevio.data.model;
+
+import android.os.Parcelable;
+
+import com.ixvevio.data.numerics.SearchMode;
+
+/**
+ * Long list that tracks whether values are sorted ascending and evenly spaced. Both flags start
+ * true while empty.
+ */
+class SmartLongList extends LongList implements ISmartList {
+    public static final Parcelable.Creator CREATOR = new SmartLongList$1();
+    private boolean evenlySpaced = true;
+    private double spacing = 1.0d;
+    private double spacingResult;
+    private boolean sortedAscending = true;
+
+    /**
+     * value must be a Long. Another type throws ClassCastException, and null throws
+     * NullPointerException.
+     */
+    @Override
+    public int findIndex(Comparable value, SearchMode searchMode) {
+        return findValueIndex((Long) value, searchMode);
+    }
+
+    public SmartLongList(int i) {
+        super(i);
+    }
+
+    @Override
+    public boolean isDataSortedAscending() {
+        return this.sortedAscending;
+    }
+
+    @Override
+    public boolean isDataEvenlySpaced() {
+        return this.evenlySpaced;
+    }
+
+    public int findValueIndex(Long value, SearchMode searchMode) {
+        return SciListUtil.instance().findIndex(this.buffer, 0, this.count, isDataSortedAscending(), value.longValue(), searchMode);
+    }
+
+    /**
+     * Removal keeps the order, so only the spacing flag drops, and it stays false until clear.
+     */
+    @Override
+    protected void removeItems(int i, int i2) {
+        super.removeItems(i, i2);
+        this.evenlySpaced = false;
+    }
+
+    @Override
+    protected long setItem(int index, long value) {
+        return super.setItem(index, value);
+    }
+
+    @Override
+    protected boolean insert(int i, long j) {
+        boolean insert = super.insert(i, j);
+        updateAfterInsert(i, 1);
+        return insert;
+    }
+
+    @Override
+    protected boolean insertArray(int i, long[] jArr, int i2) {
+        boolean insertArray = super.insertArray(i, jArr, i2);
+        updateAfterInsert(i, i2);
+        return insertArray;
+    }
+
+    @Override
+    protected boolean addArray(long[] jArr, int i) {
+        boolean addArray = super.addArray(jArr, i);
+        updateAfterAppend(i);
+        return addArray;
+    }
+
+    @Override
+    protected boolean add(long j) {
+        boolean add = super.add(j);
+        updateAfterAppend(1);
+        return add;
+    }
+
+    // Updates the sorted and evenly spaced flags after i values were appended at the end
+    private void updateAfterAppend(int i) {
+        // Once unsorted, nothing is checked again until clear. The spacing flag is only maintained
+        // while sorted.
+        if (this.sortedAscending) {
+            int i2 = this.count - i;
+            boolean z = true;
+            boolean z2 = i == 1 || isSortedRange(i2, i);
+            // Equal neighbours count as sorted. The join with the previous last value is checked
+            // apart from the block.
+            boolean z3 = this.count <= 1 || i2 <= 0 || this.buffer[i2] >= this.buffer[i2 + -1];
+            this.sortedAscending = z2 && z3;
+            if (this.evenlySpaced) {
+                this.spacingResult = 1.0d;
+                // Tolerance scales with the current step: spacing 2.0 gives 0.00025.
+                double d = this.spacing * 1.25E-4d;
+                if (i != 1 && !isEvenlySpacedRange(i2, i, d)) {
+                    z = false;
+                }
+                // A block failing its own check drops the flag. Otherwise it is accepted when the
+                // list was empty before, one value was added, or its step matches spacing within
+                // d.
+                if (!z) {
+                    this.evenlySpaced = false;
+                } else if (this.count <= i || i < 2 || Math.abs(this.spacing - this.spacingResult) <= d) {
+                    if (i2 > 0) {
+                        double toDouble = toDouble(this.buffer[i2 + -1]);
+                        double toDouble2 = toDouble(this.buffer[i2]) - toDouble;
+                        // From three values on, the new gap must equal spacing within d. With two
+                        // values, any non-zero gap becomes spacing, so 10 then 12 sets 2.0.
+                        if (this.count > 2) {
+                            if (Math.abs(toDouble2 - this.spacing) > d) {
+                                this.evenlySpaced = false;
+                                return;
+                            }
+                        } else if (toDouble2 == 0.0d) {
+                            this.evenlySpaced = false;
+                            return;
+                        }
+                        this.spacing = toDouble2;
+                        return;
+                    }
+                    // The list was empty, so take the block's step, or 1.0 for a single value.
+                    this.spacing = this.spacingResult;
+                } else {
+                    this.evenlySpaced = false;
+                }
+            }
+        }
+    }
+
+    private void updateAfterInsert(int i, int i2) {
+        if (this.sortedAscending) {
+            boolean z = true;
+            boolean z2 = i2 == 1 || isSortedRange(i, i2);
+            // Index of the last inserted value. Both neighbours of the inserted block are checked.
+            int i3 = (i + i2) - 1;
+            this.sortedAscending = z2 && (i == 0 || this.buffer[i] >= this.buffer[i + -1]) && (i3 >= this.count - 1 || this.buffer[i3] <= this.buffer[i3 + 1]);
+            if (this.evenlySpaced) {
+                this.spacingResult = 1.0d;
+                double d = this.spacing * 1.25E-4d;
+                if (i2 != 1 && !isEvenlySpacedRange(i, i2, d)) {
+                    z = false;
+                }
+                if (!z) {
+                    this.evenlySpaced = false;
+                } else if (this.count <= i2 || i2 < 2 || Math.abs(this.spacing - this.spacingResult) <= d) {
+                    double toDouble;
+                    if (i > 0) {
+                        double toDouble2 = toDouble(this.buffer[i + -1]);
+                        toDouble2 = toDouble(this.buffer[i]) - toDouble2;
+                        if (this.count > 2) {
+                            if (Math.abs(toDouble2 - this.spacing) > d) {
+                                this.evenlySpaced = false;
+                                return;
+                            }
+                        } else if (toDouble2 == 0.0d) {
+                            this.evenlySpaced = false;
+                            return;
+                        }
+                        this.spacing = toDouble2;
+                    }
+                    if (i3 < this.count - 1) {
+                        toDouble = toDouble(this.buffer[i3]);
+                        toDouble = toDouble(this.buffer[i3 + 1]) - toDouble;
+                        if (this.count > 2) {
+                            if (Math.abs(toDouble - this.spacing) > d) {
+                                this.evenlySpaced = false;
+                                return;
+                            }
+                        } else if (toDouble == 0.0d) {
+                            this.evenlySpaced = false;
+                            return;
+                        }
+                        this.spacing = toDouble;
+                        return;
+                    }
+                    this.spacing = this.spacingResult;
+                } else {
+                    this.evenlySpaced = false;
+                }
+            }
+        }
+    }
+
+    /**
+     * Resets to the empty state. spacingResult needs no reset because it is set before each use.
+     */
+    @Override
+    public void clear() {
+        super.clear();
+        this.sortedAscending = true;
+        this.evenlySpaced = true;
+        this.spacing = 1.0d;
+    }
+
+    private boolean isSortedRange(int i, int i2) {
+        return SciListUtil.instance().isSortedAscending(this.buffer, i, i2);
+    }
+
+    private boolean isEvenlySpacedRange(int i, int i2, double d) {
+        // Side effect: the block's step is kept in spacingResult. A positive result means evenly
+        // spaced.
+        double calculateIsEvenlySpaced = SciListUtil.instance().calculateIsEvenlySpaced(this.buffer, i, i2, d);
+        this.spacingResult = calculateIsEvenlySpaced;
+        return calculateIsEvenlySpaced > 0.0d;
+    }
+
+    /**
+     * Beyond 2^53 the conversion rounds, so nearby large values can show a zero gap.
+     */
+    private double toDouble(long j) {
+        return (double) j;
+    }
+}
