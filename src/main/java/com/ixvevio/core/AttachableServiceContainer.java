@@ -39,8 +39,8 @@ public final class AttachableServiceContainer extends ServiceContainer implement
     }
 
     @Override
-    public Object getService(final Class serviceType) {
-        final Object service = super.getService(serviceType);
+    public <T> T getService(final Class<T> serviceType) {
+        final T service = super.getService(serviceType);
         // A null local result, whether nothing is registered or null was registered, falls through
         // to the parent.
         return service == null && attached ? parentContainer.getService(serviceType) : service;

@@ -6,5 +6,5 @@ package com.ixvevio.core;
 public interface IServiceContainer {
     void registerService(Class serviceClass, Object service);
     boolean hasService(Class serviceClass);
-    Object getService(Class serviceClass);
+    <T> T getService(Class<T> serviceClass);
 }

@@ -17,9 +17,9 @@ public class ServiceContainer implements IServiceContainer {
     }
 
     @Override
-    public Object getService(final Class serviceClass) {
+    public <T> T getService(final Class<T> serviceClass) {
         // Returns null when nothing is registered for the class.
-        return services.get(serviceClass);
+        return (T) services.get(serviceClass);
     }
 
     public void deregisterService(final Class serviceClass) {

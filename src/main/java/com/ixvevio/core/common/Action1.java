@@ -3,6 +3,6 @@ package com.ixvevio.core.common;
 /**
  * Callback that takes one argument and returns nothing.
  */
-public interface Action1 {
-    void execute(Object param);
+public interface Action1<T> {
+    void execute(T param);
 }

@@ -8,7 +8,7 @@ import java.util.Objects;
  * Value holder that notifies a listener on each change. Weak values are ignored once a strong
  * value has been set.
  */
-public final class SmartProperty {
+public final class SmartProperty<T> {
     public interface IPropertyChangeListener {
         void onPropertyChanged(Object oldValue, Object newValue);
     }
@@ -18,22 +18,22 @@ public final class SmartProperty {
 
     private boolean weakEnabled = true;
 
-    private Object value;
+    private T value;
 
     // for binding
-    private SmartProperty source;
+    private SmartProperty<T> source;
     IPropertyChangeListener savedListener;
 
     public SmartProperty(@NonNull final IPropertyChangeListener listener) {
         this.listener = listener;
     }
 
-    public SmartProperty(@NonNull final IPropertyChangeListener listener, final Object initialValue) {
+    public SmartProperty(@NonNull final IPropertyChangeListener listener, final T initialValue) {
         this.listener = listener;
         value = initialValue;
     }
 
-    public SmartProperty(final SmartProperty sourceProperty,
+    public SmartProperty(final SmartProperty<T> sourceProperty,
                          @NonNull final IPropertyChangeListener listener) {
         this.listener = listener;
 
@@ -50,13 +50,13 @@ public final class SmartProperty {
     /**
      * Has no effect after the first setStrongValue call.
      */
-    public void setWeakValue(final Object newValue) {
+    public void setWeakValue(final T newValue) {
         if (weakEnabled) {
             updateValue(newValue);
         }
     }
 
-    public void setStrongValue(final Object newValue) {
+    public void setStrongValue(final T newValue) {
         try {
             updateValue(newValue);
             // remove binding
@@ -71,13 +71,13 @@ public final class SmartProperty {
         }
     }
 
-    private void updateValue(final Object newValue) {
+    private void updateValue(final T newValue) {
         // Setting an equal value, including null over null, does not notify.
         if (Objects.equals(this.value, newValue)) {
             return;
         }
 
-        final Object oldValue = this.value;
+        final T oldValue = this.value;
         // The field is updated before the listener runs, so getValue called inside the listener
         // returns the new value.
         this.value = newValue;
@@ -85,7 +85,7 @@ public final class SmartProperty {
         listener.onPropertyChanged(oldValue, newValue);
     }
 
-    public Object getValue() {
+    public T getValue() {
         return value;
     }
 

@@ -9,18 +9,29 @@ import java.util.List;
  * ObservableCollection reuses one instance for every change and clears it after the observers
  * return, so an observer must copy anything it keeps.
  */
-public final class CollectionChangedEventArgs
+public final class CollectionChangedEventArgs<T>
         implements
         ICleanable
 {
+    public enum Action
+    {
+        Add,
+        Remove,
+        Replace,
+        /**
+         * clear() sends Reset, with the removed items listed in getOldItems().
+         */
+        Reset
+    }
+
     /**
      * These lists are emptied in place and never replaced, so a list taken from a getter becomes
      * empty after notification.
      */
-    private final List oldItems = new ArrayList();
-    private final List newItems = new ArrayList();
+    private final List<T> oldItems = new ArrayList<>();
+    private final List<T> newItems = new ArrayList<>();
 
-    CollectionChangedEventArgs$Action action;
+    Action action;
 
     /**
      * -1 means the index does not apply to this action, e.g. newIndex for Remove and Replace.
@@ -28,17 +39,17 @@ public final class CollectionChangedEventArgs
     int oldIndex = -1;
     int newIndex = -1;
 
-    public final List getOldItems()
+    public final List<T> getOldItems()
     {
         return this.oldItems;
     }
 
-    public final List getNewItems()
+    public final List<T> getNewItems()
     {
         return this.newItems;
     }
 
-    public final CollectionChangedEventArgs$Action getAction()
+    public final Action getAction()
     {
         return this.action;
     }

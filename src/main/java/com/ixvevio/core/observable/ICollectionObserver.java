@@ -1,9 +1,9 @@
 package com.ixvevio.core.observable;
 
-public interface ICollectionObserver
+public interface ICollectionObserver<T>
 {
     /**
      * Throwing here skips the remaining observers for that change.
      */
-    void onCollectionChanged(ObservableCollection collection, CollectionChangedEventArgs e) throws Exception;
+    void onCollectionChanged(ObservableCollection<T> collection, CollectionChangedEventArgs<T> e) throws Exception;
 }

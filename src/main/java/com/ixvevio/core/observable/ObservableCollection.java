@@ -14,8 +14,8 @@ import java.util.Objects;
  * ArrayList that notifies observers after each change has been applied. Only observer registration
  * is synchronized, not the list contents.
  */
-public class ObservableCollection
-        extends ArrayList
+public class ObservableCollection<T>
+        extends ArrayList<T>
 {
     private final ArrayList observers = new ArrayList();
 
@@ -24,7 +24,7 @@ public class ObservableCollection
      * Shared by every notification and cleared in a finally block. A change an observer makes
      * during notification reuses and then clears this same instance.
      */
-    private final CollectionChangedEventArgs changeArgs = new CollectionChangedEventArgs();
+    private final CollectionChangedEventArgs<T> changeArgs = new CollectionChangedEventArgs<>();
 
     public ObservableCollection()
     {}
@@ -34,22 +34,22 @@ public class ObservableCollection
         super(initialCapacity);
     }
 
-    public ObservableCollection(Collection source)
+    public ObservableCollection(Collection<? extends T> source)
     {
         super(source);
     }
 
     @Override
-    public void add(int index, Object object)
+    public void add(int index, T object)
     {
         super.add(index, object);
         this.notifyAdded(object, index);
     }
 
-    private void notifyAdded(Object object, int index) {
+    private void notifyAdded(T object, int index) {
         try
         {
-            changeArgs.action = CollectionChangedEventArgs$Action.Add;
+            changeArgs.action = CollectionChangedEventArgs.Action.Add;
             changeArgs.newIndex = index;
             changeArgs.getNewItems().add(object);
             notifyObservers(changeArgs);
@@ -61,7 +61,7 @@ public class ObservableCollection
     }
 
     @Override
-    public boolean add(Object object)
+    public boolean add(T object)
     {
         // Read before adding, so it is the new item's index.
         int index = size();
@@ -72,7 +72,7 @@ public class ObservableCollection
     }
 
     @Override
-    public boolean addAll(int arg0, @NonNull Collection arg1)
+    public boolean addAll(int arg0, @NonNull Collection<? extends T> arg1)
     {
         final boolean result = super.addAll(arg0, arg1);
 
@@ -84,10 +84,10 @@ public class ObservableCollection
         return result;
     }
 
-    private void notifyAddedAll(@NonNull Collection arg1, int arg0) {
+    private void notifyAddedAll(@NonNull Collection<? extends T> arg1, int arg0) {
         try
         {
-            changeArgs.action = CollectionChangedEventArgs$Action.Add;
+            changeArgs.action = CollectionChangedEventArgs.Action.Add;
             changeArgs.newIndex = arg0;
             changeArgs.getNewItems().addAll(arg1);
             notifyObservers(changeArgs);
@@ -99,7 +99,7 @@ public class ObservableCollection
     }
 
     @Override
-    public boolean addAll(@NonNull Collection arg0)
+    public boolean addAll(@NonNull Collection<? extends T> arg0)
     {
         int index = size();
         final boolean result = super.addAll(arg0);
@@ -112,9 +112,9 @@ public class ObservableCollection
     }
 
     @Override
-    public Object remove(int index)
+    public T remove(int index)
     {
-        final Object object = super.remove(index);
+        final T object = super.remove(index);
 
         notifyRemoved(object, index);
 
@@ -122,7 +122,7 @@ public class ObservableCollection
     }
 
     @Override
-    public boolean removeAll(Collection collection)
+    public boolean removeAll(Collection<?> collection)
     {
         // Matching uses equals and hashCode. Each match is removed through remove(Object) and
         // sends its own Remove event.
@@ -140,7 +140,7 @@ public class ObservableCollection
     }
 
     @Override
-    public boolean retainAll(Collection collection)
+    public boolean retainAll(Collection<?> collection)
     {
         HashSet set = new HashSet(collection);
 
@@ -160,9 +160,9 @@ public class ObservableCollection
     {
         try
         {
-            changeArgs.action = CollectionChangedEventArgs$Action.Remove;
+            changeArgs.action = CollectionChangedEventArgs.Action.Remove;
             changeArgs.oldIndex = arg0;
-            List<Object> oldItems = changeArgs.getOldItems();
+            List<T> oldItems = changeArgs.getOldItems();
 
             // The items are collected before super.removeRange discards them.
             for(int i = arg0; i < arg1; ++i) {
@@ -178,10 +178,10 @@ public class ObservableCollection
         }
     }
 
-    private void notifyRemoved(Object object, int index) {
+    private void notifyRemoved(T object, int index) {
         try
         {
-            changeArgs.action = CollectionChangedEventArgs$Action.Remove;
+            changeArgs.action = CollectionChangedEventArgs.Action.Remove;
             changeArgs.oldIndex = index;
             changeArgs.getOldItems().add(object);
             notifyObservers(changeArgs);
@@ -206,16 +206,16 @@ public class ObservableCollection
     }
 
     @Override
-    public Object set(int index, Object object)
+    public T set(int index, T object)
     {
 
-        final Object oldObject = super.set(index, object);
+        final T oldObject = super.set(index, object);
 
 
         try
         {
             // Replace reports its position in oldIndex; newIndex stays -1.
-            changeArgs.action = CollectionChangedEventArgs$Action.Replace;
+            changeArgs.action = CollectionChangedEventArgs.Action.Replace;
             changeArgs.oldIndex = index;
             changeArgs.getOldItems().add(oldObject);
             changeArgs.getNewItems().add(object);
@@ -234,7 +234,7 @@ public class ObservableCollection
     {
         try
         {
-            changeArgs.action = CollectionChangedEventArgs$Action.Reset;
+            changeArgs.action = CollectionChangedEventArgs.Action.Reset;
             // The items are copied before super.clear empties the list. Reset is sent even when
             // the list was already empty.
             changeArgs.getOldItems().addAll(this);
@@ -247,7 +247,7 @@ public class ObservableCollection
         }
     }
 
-    public final void addObserver(final ICollectionObserver observer)
+    public final void addObserver(final ICollectionObserver<T> observer)
     {
         // Adding an observer that is already registered has no effect.
         Objects.requireNonNull(observer, "observer == null");
@@ -259,12 +259,12 @@ public class ObservableCollection
         }
     }
 
-    public final synchronized void removeObserver(final ICollectionObserver observer)
+    public final synchronized void removeObserver(final ICollectionObserver<T> observer)
     {
         observers.remove(observer);
     }
 
-    private void notifyObservers(final CollectionChangedEventArgs e)
+    private void notifyObservers(final CollectionChangedEventArgs<T> e)
     {
         ICollectionObserver[] snapshot;
 

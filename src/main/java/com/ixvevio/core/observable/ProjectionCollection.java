@@ -14,30 +14,30 @@ import java.util.List;
  * mutators throw. The view changes only through super calls driven by source events, and those
  * calls still notify this view's own observers.
  */
-public final class ProjectionCollection
-        extends ObservableCollection
+public final class ProjectionCollection<TSource, TResult>
+        extends ObservableCollection<TResult>
         implements
-        ICollectionObserver
+        ICollectionObserver<TSource>
 {
-    private final Func1 projectionFunc;
+    private final Func1<TSource, TResult> projectionFunc;
     
-    private ObservableCollection sourceCollection;
+    private ObservableCollection<TSource> sourceCollection;
     
-    public ProjectionCollection(final Func1 projectionFunc)
+    public ProjectionCollection(final Func1<TSource, TResult> projectionFunc)
     {
         Guard.notNull(projectionFunc, "projectionFunc");
         
         this.projectionFunc = projectionFunc;
     }
     
-    public ProjectionCollection(final ObservableCollection sourceCollection, final Func1 projectionFunc)
+    public ProjectionCollection(final ObservableCollection<TSource> sourceCollection, final Func1<TSource, TResult> projectionFunc)
     {
         this(projectionFunc);
         
         this.setSourceCollection(sourceCollection);
     }
     
-    public final void setSourceCollection(final ObservableCollection newSourceCollection)
+    public final void setSourceCollection(final ObservableCollection<TSource> newSourceCollection)
     {
         // The same source again leaves the view as is and re-projects nothing.
         if (this.sourceCollection == newSourceCollection)
@@ -68,31 +68,31 @@ public final class ProjectionCollection
         }
     }
 
-    public final ObservableCollection getSourceCollection()
+    public final ObservableCollection<TSource> getSourceCollection()
     {
         return this.sourceCollection;
     }
     
     @Override
-    public void add(final int arg0, final Object arg1)
+    public void add(final int arg0, final TResult arg1)
     {
         throw new UnsupportedOperationException("This collection is read only");
     }
     
     @Override
-    public boolean add(final Object object)
+    public boolean add(final TResult object)
     {
         throw new UnsupportedOperationException("This collection is read only");
     }
     
     @Override
-    public boolean addAll(final int arg0, @NonNull final Collection arg1)
+    public boolean addAll(final int arg0, @NonNull final Collection<? extends TResult> arg1)
     {
         throw new UnsupportedOperationException("This collection is read only");
     }
     
     @Override
-    public boolean addAll(@NonNull final Collection arg0)
+    public boolean addAll(@NonNull final Collection<? extends TResult> arg0)
     {
         throw new UnsupportedOperationException("This collection is read only");
     }
@@ -104,7 +104,7 @@ public final class ProjectionCollection
     }
     
     @Override
-    public Object remove(int arg0)
+    public TResult remove(int arg0)
     {
         throw new UnsupportedOperationException("This collection is read only");
     }
@@ -116,13 +116,13 @@ public final class ProjectionCollection
     }
     
     @Override
-    public boolean removeAll(@NonNull final Collection arg0)
+    public boolean removeAll(@NonNull final Collection<?> arg0)
     {
         throw new UnsupportedOperationException("This collection is read only");
     }
     
     @Override
-    public boolean retainAll(@NonNull Collection arg0)
+    public boolean retainAll(@NonNull Collection<?> arg0)
     {
         throw new UnsupportedOperationException("This collection is read only");
     }
@@ -133,13 +133,13 @@ public final class ProjectionCollection
     }
 
     @Override
-    public Object set(int index, Object object)
+    public TResult set(int index, TResult object)
     {
         throw new UnsupportedOperationException("This collection is read only");
     }
     
     @Override
-    public void onCollectionChanged(final ObservableCollection collection, final CollectionChangedEventArgs e)
+    public void onCollectionChanged(final ObservableCollection<TSource> collection, final CollectionChangedEventArgs<TSource> e)
     {
         switch (e.getAction()) {
             case Add: {
@@ -158,7 +158,7 @@ public final class ProjectionCollection
             case Replace: {
                 // Only the first new item is projected; ObservableCollection.set sends exactly
                 // one.
-                Object item = projectionFunc.func(e.getNewItems().get(0));
+                TResult item = projectionFunc.func(e.getNewItems().get(0));
                 super.set(e.getOldIndex(), item);
                 break;
             }

@@ -21,7 +21,7 @@ public class Guard {
         }
     }
 
-    public static Object instanceOf(Object instance, Class cls) {
+    public static <T> T instanceOf(Object instance, Class<T> cls) {
         return Guard.instanceOf(instance, cls, "Expected instance of %s");
     }
 
@@ -29,7 +29,7 @@ public class Guard {
      * formatMessage receives the class's simple name as its single argument. A null instance
      * fails, since isInstance(null) is false.
      */
-    public static Object instanceOf(Object instance, Class cls, String formatMessage) {
+    public static <T> T instanceOf(Object instance, Class<T> cls, String formatMessage) {
         if (!cls.isInstance(instance)) {
             String message = String.format(formatMessage, cls.getSimpleName());
             throw new UnsupportedOperationException(message);
@@ -38,7 +38,7 @@ public class Guard {
     }
 
     @NonNull
-    public static Object instanceOfAndNotNull(Object instance, Class cls) {
+    public static <T> T instanceOfAndNotNull(Object instance, Class<T> cls) {
         if (instance == null) {
             throw new UnsupportedOperationException(String.format("Expected non null instance of %s", cls.getSimpleName()));
         }
@@ -47,7 +47,7 @@ public class Guard {
     }
 
     @Nullable
-    public static Object as(Object instance, Class cls) {
+    public static <T> T as(Object instance, Class<T> cls) {
         if (cls.isInstance(instance)) {
             return cls.cast(instance);
         }

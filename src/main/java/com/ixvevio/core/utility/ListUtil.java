@@ -18,17 +18,17 @@ public class ListUtil {
     /**
      * Null is returned both for an empty list and for a null first element.
      */
-    public static Object firstOrDefault(List list) {
+    public static <T> T firstOrDefault(List<T> list) {
         return list.isEmpty() ? null : list.get(0);
     }
 
     /**
      * Size is read once before the loop, so the predicate must not add or remove list items.
      */
-    public static Object firstOrDefault(List list, Predicate predicate) {
+    public static <T> T firstOrDefault(List<T> list, Predicate<T> predicate) {
         final int count = list.size();
         for (int i = 0; i < count; i++) {
-            Object item = list.get(i);
+            T item = list.get(i);
             if (predicate.select(item)) {
                 return item;
             }
@@ -39,16 +39,16 @@ public class ListUtil {
     /**
      * Also throws when the first element itself is null, not only on an empty list.
      */
-    public static Object first(List list) {
-        Object item = ListUtil.firstOrDefault(list);
+    public static <T> T first(List<T> list) {
+        T item = ListUtil.firstOrDefault(list);
         if (item != null) {
             return item;
         }
         throw new UnsupportedOperationException("There is no match");
     }
 
-    public static Object first(List list, Predicate predicate) {
-        Object item = ListUtil.firstOrDefault(list, predicate);
+    public static <T> T first(List<T> list, Predicate<T> predicate) {
+        T item = ListUtil.firstOrDefault(list, predicate);
         if (item != null) {
             return item;
         }
@@ -59,11 +59,11 @@ public class ListUtil {
      * Throws as soon as a second match appears. A matching null leaves result null, so it does not
      * count toward the duplicate check.
      */
-    public static Object singleOrDefault(List list, Predicate predicate) {
-        Object result = null;
+    public static <T> T singleOrDefault(List<T> list, Predicate<T> predicate) {
+        T result = null;
         final int count = list.size();
         for (int i = 0; i < count; i++) {
-            Object item = list.get(i);
+            T item = list.get(i);
             if (predicate.select(item)) {
                 if (result == null) {
                     result = item;
@@ -78,8 +78,8 @@ public class ListUtil {
     /**
      * Throws when nothing matches, or when only null matches.
      */
-    public static Object single(List list, Predicate predicate) {
-        Object item = ListUtil.singleOrDefault(list, predicate);
+    public static <T> T single(List<T> list, Predicate<T> predicate) {
+        T item = ListUtil.singleOrDefault(list, predicate);
         if (item != null) {
             return item;
         }
@@ -89,7 +89,7 @@ public class ListUtil {
     /**
      * An empty list gives false here and true in all.
      */
-    public static boolean any(List list, Predicate predicate) {
+    public static <T> boolean any(List<T> list, Predicate<T> predicate) {
         final int count = list.size();
         for (int i = 0; i < count; i++) {
             if (predicate.select(list.get(i))) {
@@ -99,7 +99,7 @@ public class ListUtil {
         return false;
     }
 
-    public static boolean all(List list, Predicate predicate) {
+    public static <T> boolean all(List<T> list, Predicate<T> predicate) {
         final int count = list.size();
         for (int i = 0; i < count; i++) {
             if (!predicate.select(list.get(i))) {
@@ -112,11 +112,11 @@ public class ListUtil {
     /**
      * Builds a new list; the input list is left unchanged.
      */
-    public static List where(List list, Predicate predicate) {
-        List result = new ArrayList();
+    public static <T> List<T> where(List<T> list, Predicate<T> predicate) {
+        List<T> result = new ArrayList<>();
         final int count = list.size();
         for (int i = 0; i < count; i++) {
-            Object item = list.get(i);
+            T item = list.get(i);
             if (predicate.select(item)) {
                 result.add(item);
             }
@@ -125,7 +125,7 @@ public class ListUtil {
         return result;
     }
 
-    public static int count(List list, Predicate predicate) {
+    public static <T> int count(List<T> list, Predicate<T> predicate) {
         int result = 0;
         final int count = list.size();
         for (int i = 0; i < count; i++) {
@@ -137,9 +137,9 @@ public class ListUtil {
         return result;
     }
 
-    public static List select(List list, Func1 func) {
+    public static <TSource, TResult> List<TResult> select(List<TSource> list, Func1<TSource, TResult> func) {
         final int count = list.size();
-        List result = new ArrayList(count);
+        List<TResult> result = new ArrayList<>(count);
         for (int i = 0; i < count; i++) {
             result.add(func.func(list.get(i)));
         }
@@ -150,7 +150,7 @@ public class ListUtil {
     /**
      * contains uses equals in a linear scan, so an item equal to one already present is skipped.
      */
-    public static void safeAdd(List list, Object item) {
+    public static <T> void safeAdd(List<T> list, T item) {
         if (!list.contains(item)) {
             list.add(item);
         }
