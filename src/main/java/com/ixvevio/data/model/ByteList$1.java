@@ -22,6 +22,9 @@ final class ByteList$1 implements Parcelable.Creator {
     }
 
     public ByteList readElement(Parcel parcel) {
-        return null;
+        final byte[] values = AbstractByteList.readArray(parcel);
+        final ByteList list = new ByteList(values.length);
+        list.addArray(values, values.length);
+        return list;
     }
 }

@@ -28,6 +28,7 @@ class ByteList extends AbstractByteList {
     private ByteList(ByteList byteList, int i, int i2) {
         this(i2 - i);
         System.arraycopy(byteList.buffer, i, this.buffer, 0, this.buffer.length);
+        this.count = i2 - i;
     }
 
     @Override

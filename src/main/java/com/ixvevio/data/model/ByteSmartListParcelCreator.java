@@ -13,7 +13,16 @@ final class ByteSmartListParcelCreator implements Parcelable.Creator {
     }
 
     public ByteSmartList createTypedFromParcel(Parcel in) {
-        return null;
+        // Slots as they lay, then capacity and head, as writeToParcel wrote them; the values go
+        // back in oldest first.
+        final byte[] values = AbstractByteList.readArray(in);
+        final int capacity = in.readInt();
+        final int head = in.readInt();
+        final ByteSmartList buffer = new ByteSmartList(capacity);
+        for (int i = 0; i < values.length; i++) {
+            buffer.add(values[FifoBufferFactory.toPhysicalIndex(i, values.length, head)]);
+        }
+        return buffer;
     }
 
     public Object createFromParcel(Parcel in) {

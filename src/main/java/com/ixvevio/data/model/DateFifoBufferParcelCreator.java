@@ -14,7 +14,16 @@ final class DateFifoBufferParcelCreator implements Parcelable.Creator {
     }
 
     public DateFifoBuffer createTypedFromParcel(Parcel in) {
-        return null;
+        // Slots as they lay, then capacity and head, as writeToParcel wrote them; the values go
+        // back in oldest first.
+        final long[] values = AbstractDateList.readArray(in);
+        final int capacity = in.readInt();
+        final int head = in.readInt();
+        final DateFifoBuffer buffer = new DateFifoBuffer(capacity);
+        for (int i = 0; i < values.length; i++) {
+            buffer.add(values[FifoBufferFactory.toPhysicalIndex(i, values.length, head)]);
+        }
+        return buffer;
     }
 
     public Object createFromParcel(Parcel in) {

@@ -22,6 +22,9 @@ final class DateList$1 implements Parcelable.Creator {
     }
 
     public DateList readElement(Parcel parcel) {
-        return null;
+        final long[] values = AbstractDateList.readArray(parcel);
+        final DateList list = new DateList(values.length);
+        list.addArray(values, values.length);
+        return list;
     }
 }

@@ -28,6 +28,7 @@ class DateList extends AbstractDateList {
     private DateList(DateList dateList, int i, int i2) {
         this(i2 - i);
         System.arraycopy(dateList.buffer, i, this.buffer, 0, this.buffer.length);
+        this.count = i2 - i;
     }
 
     @Override

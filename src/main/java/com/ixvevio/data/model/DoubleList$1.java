@@ -22,6 +22,9 @@ final class DoubleList$1 implements Parcelable.Creator {
     }
 
     public DoubleList readElement(Parcel parcel) {
-        return null;
+        final double[] values = AbstractDoubleList.readArray(parcel);
+        final DoubleList list = new DoubleList(values.length);
+        list.addArray(values, values.length);
+        return list;
     }
 }

@@ -28,6 +28,7 @@ class DoubleList extends AbstractDoubleList {
     private DoubleList(DoubleList doubleList, int i, int i2) {
         this(i2 - i);
         System.arraycopy(doubleList.buffer, i, this.buffer, 0, this.buffer.length);
+        this.count = i2 - i;
     }
 
     @Override

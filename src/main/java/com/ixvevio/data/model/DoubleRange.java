@@ -3,7 +3,7 @@ package com.ixvevio.data.model;
 import com.ixvevio.core.utility.DoubleUtil;
 import com.ixvevio.data.numerics.math.GenericMathFactory;
 
-public class DoubleRange extends NumericRange {
+public class DoubleRange extends NumericRange<Double> {
     public DoubleRange() {
         this(0d, 0d);
     }

@@ -22,6 +22,9 @@ final class FloatList$1 implements Parcelable.Creator {
     }
 
     public FloatList readElement(Parcel parcel) {
-        return null;
+        final float[] values = AbstractFloatList.readArray(parcel);
+        final FloatList list = new FloatList(values.length);
+        list.addArray(values, values.length);
+        return list;
     }
 }

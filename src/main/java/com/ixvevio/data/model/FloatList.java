@@ -28,6 +28,7 @@ class FloatList extends AbstractFloatList {
     private FloatList(FloatList floatList, int i, int i2) {
         this(i2 - i);
         System.arraycopy(floatList.buffer, i, this.buffer, 0, this.buffer.length);
+        this.count = i2 - i;
     }
 
     @Override

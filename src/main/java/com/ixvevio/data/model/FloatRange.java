@@ -3,7 +3,7 @@ package com.ixvevio.data.model;
 import com.ixvevio.core.utility.DoubleUtil;
 import com.ixvevio.data.numerics.math.GenericMathFactory;
 
-public class FloatRange extends NumericRange {
+public class FloatRange extends NumericRange<Float> {
     public FloatRange() {
         this(0f, 0f);
     }

@@ -5,14 +5,14 @@ import com.ixvevio.data.numerics.math.IMath;
 /**
  * A mutable min/max pair of Comparable values whose implementations notify observers on change.
  */
-public interface IRange extends Cloneable {
-    Comparable getMin();
-    void setMin(Comparable min);
+public interface IRange<T extends Comparable<T>> extends Cloneable {
+    T getMin();
+    void setMin(T min);
 
-    Comparable getMax();
-    void setMax(Comparable max);
+    T getMax();
+    void setMax(T max);
 
-    Comparable getDiff();
+    T getDiff();
     boolean getIsDefined();
     boolean getIsZero();
 
@@ -21,8 +21,8 @@ public interface IRange extends Cloneable {
 
     boolean getIsMinMaxValid();
 
-    void set(IRange range);
-    void setMinMax(Comparable min, Comparable max);
+    void set(IRange<T> range);
+    void setMinMax(T min, T max);
     void setMinMaxDouble(double min, double max);
     /**
      * The forced variant sets and notifies even when the values are unchanged.
@@ -30,19 +30,19 @@ public interface IRange extends Cloneable {
     void setMinMaxDoubleForced(double min, double max);
     void setMinMaxWithLimit(double min, double max, IRange limit);
 
-    void union(IRange range);
-    void union(Comparable min, Comparable max);
+    void union(IRange<T> range);
+    void union(T min, T max);
 
     /**
      * Growth values are fractions of the current span, taken off min and added to max.
      */
     void growBy(double minGrowth, double maxGrowth);
-    void clipTo(IRange range);
-    void clipTo(IRange range, RangeClipMode mode);
+    void clipTo(IRange<T> range);
+    void clipTo(IRange<T> range, RangeClipMode mode);
 
-    IRange clone();
+    IRange<T> clone();
 
-    IMath getMath();
+    IMath<T> getMath();
 
     void addRangeChangeObserver(IRangeChangeObserver observer);
     void removeRangeChangeObserver(IRangeChangeObserver observer);

@@ -22,6 +22,9 @@ final class IntegerList$1 implements Parcelable.Creator {
     }
 
     public IntegerList readElement(Parcel parcel) {
-        return null;
+        final int[] values = AbstractIntegerList.readArray(parcel);
+        final IntegerList list = new IntegerList(values.length);
+        list.addArray(values, values.length);
+        return list;
     }
 }

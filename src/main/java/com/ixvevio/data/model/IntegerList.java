@@ -28,6 +28,7 @@ class IntegerList extends AbstractIntegerList {
     private IntegerList(IntegerList integerList, int i, int i2) {
         this(i2 - i);
         System.arraycopy(integerList.buffer, i, this.buffer, 0, this.buffer.length);
+        this.count = i2 - i;
     }
 
     @Override

@@ -26,7 +26,7 @@ class LongFifoBuffer extends AbstractLongList {
         this.capacity = capacity;
         // Half the capacity is enough, because getItemsArray only stashes the shorter rotated
         // segment.
-        scratch = createArray(capacity / 2);
+        scratch = allocateArray(capacity / 2);
     }
 
     public void getDoubleValues(DoubleValues dest, IntegerValues indexValues) {
@@ -39,7 +39,7 @@ class LongFifoBuffer extends AbstractLongList {
         double[] dstValues = dest.getItemsArray();
         int[] xIndexes = indexValues.getItemsArray();
 
-        SciListUtil.instance().getValues(items, head, dstValues, xIndexes, count);
+        SciListUtil.instance().getValues(buffer, head, dstValues, xIndexes, count);
     }
 
     public void getDoubleValues(DoubleValues dest, int startIndex, int count) {
@@ -47,36 +47,36 @@ class LongFifoBuffer extends AbstractLongList {
 
         double[] dstValues = dest.getItemsArray();
 
-        SciListUtil.instance().getValues(items, head, dstValues, startIndex, count);
+        SciListUtil.instance().getValues(buffer, head, dstValues, startIndex, count);
     }
 
     public long[] getItemsArray(boolean linearizeIfNecessary) {
         // With head -1 the array is already oldest-first, so it is returned without copying.
         if (!linearizeIfNecessary || head < 0) {
-            return items;
+            return buffer;
         } else {
             // In place algorithm to linearise a rotated array
             int headPlusOne = head + 1;
             int itemsAfterHead = count - headPlusOne;
-            // The shorter segment goes through scratch and the longer one moves inside items.
+            // The shorter segment goes through scratch and the longer one moves inside buffer.
             // Example: count 5, head 1 gives segments of 2 and 3; slots 0-1 are stashed, slots 2-4
             // move to 0-2, and the stash lands in 3-4.
             if (headPlusOne < itemsAfterHead) {
-                System.arraycopy(items, 0, scratch, 0, headPlusOne);
-                System.arraycopy(items, headPlusOne, items, 0, itemsAfterHead);
-                System.arraycopy(scratch, 0, items, itemsAfterHead, headPlusOne);
+                System.arraycopy(buffer, 0, scratch, 0, headPlusOne);
+                System.arraycopy(buffer, headPlusOne, buffer, 0, itemsAfterHead);
+                System.arraycopy(scratch, 0, buffer, itemsAfterHead, headPlusOne);
                 Arrays.fill(scratch, 0, headPlusOne, 0);
             } else {
-                System.arraycopy(items, headPlusOne, scratch, 0, itemsAfterHead);
-                System.arraycopy(items, 0, items, itemsAfterHead, headPlusOne);
-                System.arraycopy(scratch, 0, items, 0, itemsAfterHead);
+                System.arraycopy(buffer, headPlusOne, scratch, 0, itemsAfterHead);
+                System.arraycopy(buffer, 0, buffer, itemsAfterHead, headPlusOne);
+                System.arraycopy(scratch, 0, buffer, 0, itemsAfterHead);
                 Arrays.fill(scratch, 0, itemsAfterHead, 0);
             }
 
             // The oldest item now sits at slot 0, so logical and physical indexes agree again.
             head = -1;
 
-            return items;
+            return buffer;
         }
     }
 
@@ -103,33 +103,33 @@ class LongFifoBuffer extends AbstractLongList {
     }
 
     @Override
-    protected boolean addAll(long[] data, int length) {
+    protected boolean addArray(long[] data, int length) {
         int index = nextWriteIndex();
         int itemsLeft = capacity - index;
 
         // Only the last capacity values are kept, laid out in order from slot 0.
         if (length > capacity) { // If the amount of data is greater than the size of the list
-            System.arraycopy(data, length - capacity, items, 0, capacity);
+            System.arraycopy(data, length - capacity, buffer, 0, capacity);
             head = -1;
             count = capacity;
         } else if (length < itemsLeft) { // If all fits at on the tail end of the list
             // The data is strictly shorter than the room left before the array end, so nothing
-            // wraps; head ends on the last value written.
-            System.arraycopy(data, 0, items, index, length);
+            // wraps; head ends on the last value written, or stays -1 while the buffer fills in order.
+            System.arraycopy(data, 0, buffer, index, length);
             count = Math.min(count + length, capacity);
-            head = index + length - 1;
+            head = head < 0 ? -1 : index + length - 1;
         } else {
             // Data fills up to the array end and then continues from slot 0. Example: capacity 8,
             // index 6, length 5 fills slots 6-7, then 0-2, and head becomes 2. If length equals
             // the room left, split is 0 and head becomes -1, which is the in-order state.
             int split = length - itemsLeft;
-            System.arraycopy(data, 0, items, index, itemsLeft);
-            System.arraycopy(data, itemsLeft, items, 0, split);
+            System.arraycopy(data, 0, buffer, index, itemsLeft);
+            System.arraycopy(data, itemsLeft, buffer, 0, split);
             count = Math.min(count + length, capacity);
             head = split - 1;
         }
 
-        version++;
+        modCount++;
 
         return true;
     }
@@ -137,14 +137,14 @@ class LongFifoBuffer extends AbstractLongList {
     @Override
     protected boolean add(long value) {
         int index = nextWriteIndex();
-        items[index] = value;
+        buffer[index] = value;
         count = Math.min(count + 1, capacity);
-        version++;
+        modCount++;
         return true;
     }
 
     @Override
-    protected boolean insert(int index, long[] data, int length) {
+    protected boolean insertArray(int index, long[] data, int length) {
         // Items only enter at the newest end, so insertion at an index is refused.
         throw new UnsupportedOperationException("Insert is not a supported operation on a FifoBuffer");
     }
@@ -158,20 +158,20 @@ class LongFifoBuffer extends AbstractLongList {
     protected long getItem(int index) {
         // Logical index 0 is the oldest item; see toPhysicalIndex for the mapping.
         int physicalIndex = FifoBufferFactory.toPhysicalIndex(index, super.count, head);
-        return items[physicalIndex];
+        return buffer[physicalIndex];
     }
 
     @Override
-    protected long set(int index, long value) {
+    protected long setItem(int index, long value) {
         int physicalIndex = FifoBufferFactory.toPhysicalIndex(index, super.count, head);
-        long oldValue = items[physicalIndex];
-        items[physicalIndex] = value;
-        version++;
+        long oldValue = buffer[physicalIndex];
+        buffer[physicalIndex] = value;
+        modCount++;
         return oldValue;
     }
 
     @Override
-    protected void removeRange7(int startIndex, int length) {
+    protected void removeItems(int startIndex, int length) {
         int physicalIndexStart = FifoBufferFactory.toPhysicalIndex(startIndex, count, head);
         int physicalIndexEnd = FifoBufferFactory.toPhysicalIndex(startIndex + length, count, head);
 
@@ -181,19 +181,19 @@ class LongFifoBuffer extends AbstractLongList {
             // Shift the head around
             head = head - physicalIndexEnd;
             // Copy from the end index to the start of the array
-            System.arraycopy(items, physicalIndexEnd, items, 0, endCount);
+            System.arraycopy(buffer, physicalIndexEnd, buffer, 0, endCount);
         } else { // non-wrapping, Contiguous range
             // The items after the removed range slide down over it.
-            System.arraycopy(items, physicalIndexEnd, items, physicalIndexStart, count - physicalIndexEnd);
+            System.arraycopy(buffer, physicalIndexEnd, buffer, physicalIndexStart, count - physicalIndexEnd);
         }
 
-        Arrays.fill(items, endCount, count, 0);
+        Arrays.fill(buffer, endCount, count, 0);
 
         count = endCount;
     }
 
     @Override
-    protected void setRange7(int startIndex, long[] data, int length) {
+    protected void overwriteArray(int startIndex, long[] data, int length) {
         int physicalIndexStart = FifoBufferFactory.toPhysicalIndex(startIndex, count, head);
         int physicalIndexEnd = FifoBufferFactory.toPhysicalIndex(startIndex + length, count, head);
 
@@ -203,22 +203,22 @@ class LongFifoBuffer extends AbstractLongList {
             // writes slot 7, then slots 0-2.
             int splitPoint = count - physicalIndexStart;
 
-            System.arraycopy(data, 0, items, physicalIndexStart, splitPoint);
-            System.arraycopy(data, splitPoint, items, 0, physicalIndexEnd);
+            System.arraycopy(data, 0, buffer, physicalIndexStart, splitPoint);
+            System.arraycopy(data, splitPoint, buffer, 0, physicalIndexEnd);
         } else { // non-wrapping, Contiguous range
-            System.arraycopy(data, 0, items, physicalIndexStart, length);
+            System.arraycopy(data, 0, buffer, physicalIndexStart, length);
         }
-        version++;
+        modCount++;
     }
 
     @Override
     public void clear() {
-        // Clearing an empty buffer changes nothing, not even version.
+        // Clearing an empty buffer changes nothing, not even modCount.
         if (count > 0) {
-            Arrays.fill(items, 0, count, 0);
+            Arrays.fill(buffer, 0, count, 0);
             count = 0;
             head = -1;
-            version++;
+            modCount++;
         }
     }
 

@@ -14,7 +14,16 @@ final class LongFifoBufferParcelCreator implements Parcelable.Creator {
     }
 
     public LongFifoBuffer createTypedFromParcel(Parcel in) {
-        return null;
+        // Slots as they lay, then capacity and head, as writeToParcel wrote them; the values go
+        // back in oldest first.
+        final long[] values = AbstractLongList.readArray(in);
+        final int capacity = in.readInt();
+        final int head = in.readInt();
+        final LongFifoBuffer buffer = new LongFifoBuffer(capacity);
+        for (int i = 0; i < values.length; i++) {
+            buffer.add(values[FifoBufferFactory.toPhysicalIndex(i, values.length, head)]);
+        }
+        return buffer;
     }
 
     public Object createFromParcel(Parcel in) {

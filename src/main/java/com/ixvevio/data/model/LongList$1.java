@@ -22,6 +22,9 @@ final class LongList$1 implements Parcelable.Creator {
     }
 
     public LongList readElement(Parcel parcel) {
-        return null;
+        final long[] values = AbstractLongList.readArray(parcel);
+        final LongList list = new LongList(values.length);
+        list.addArray(values, values.length);
+        return list;
     }
 }

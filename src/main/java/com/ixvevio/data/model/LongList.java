@@ -28,6 +28,7 @@ class LongList extends AbstractLongList {
     private LongList(LongList longList, int i, int i2) {
         this(i2 - i);
         System.arraycopy(longList.buffer, i, this.buffer, 0, this.buffer.length);
+        this.count = i2 - i;
     }
 
     @Override

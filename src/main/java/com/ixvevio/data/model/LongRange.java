@@ -2,7 +2,7 @@ package com.ixvevio.data.model;
 
 import com.ixvevio.data.numerics.math.GenericMathFactory;
 
-public class LongRange extends NumericRange {
+public class LongRange extends NumericRange<Long> {
     public LongRange() {
         this(0L, 0L);
     }

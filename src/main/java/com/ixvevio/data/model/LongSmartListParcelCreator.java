@@ -13,7 +13,16 @@ final class LongSmartListParcelCreator implements Parcelable.Creator {
     }
 
     public LongSmartList createTypedFromParcel(Parcel in) {
-        return null;
+        // Slots as they lay, then capacity and head, as writeToParcel wrote them; the values go
+        // back in oldest first.
+        final long[] values = AbstractLongList.readArray(in);
+        final int capacity = in.readInt();
+        final int head = in.readInt();
+        final LongSmartList buffer = new LongSmartList(capacity);
+        for (int i = 0; i < values.length; i++) {
+            buffer.add(values[FifoBufferFactory.toPhysicalIndex(i, values.length, head)]);
+        }
+        return buffer;
     }
 
     public Object createFromParcel(Parcel in) {

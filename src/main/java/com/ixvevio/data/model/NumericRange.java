@@ -6,9 +6,9 @@ import com.ixvevio.data.numerics.math.IMath;
  * Base for ranges whose ends are boxed Numbers; the double views read them through
  * Number.doubleValue.
  */
-public abstract class NumericRange extends RangeBase {
+public abstract class NumericRange<T extends Comparable<T>> extends RangeBase<T> {
     protected NumericRange(Number min, Number max, IMath math) {
-        super((Comparable) min, (Comparable) max, math);
+        super((T) min, (T) max, math);
     }
 
     protected NumericRange(NumericRange range, IMath math) {

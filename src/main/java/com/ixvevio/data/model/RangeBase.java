@@ -12,10 +12,10 @@ import java.util.Objects;
  * match the value type.
  */
 @SuppressWarnings("unchecked")
-public abstract class RangeBase implements IRange {
-    protected final IMath math;
-    private Comparable min;
-    private Comparable max;
+public abstract class RangeBase<T extends Comparable<T>> implements IRange<T> {
+    protected final IMath<T> math;
+    private T min;
+    private T max;
 
     /**
      * Access to the list is synchronized on this range.
@@ -25,27 +25,27 @@ public abstract class RangeBase implements IRange {
     /**
      * No check and no notification happen here; ends are stored as given.
      */
-    protected RangeBase(Comparable min, Comparable max, IMath math) {
+    protected RangeBase(T min, T max, IMath<T> math) {
         this.max = max;
         this.min = min;
         this.math = math;
     }
 
-    protected RangeBase(RangeBase range, IMath math) {
+    protected RangeBase(RangeBase<T> range, IMath<T> math) {
         this(range.min, range.max, math);
     }
 
     @Override
-    public final IMath getMath() { return math; }
+    public final IMath<T> getMath() { return math; }
 
     @Override
-    public final Comparable getMax() { return max; }
+    public final T getMax() { return max; }
     /**
      * Values that are equal by Objects.equals give no notification; otherwise observers get code
      * 1.
      */
     @Override
-    public final void setMax(Comparable value) {
+    public final void setMax(T value) {
         if (Objects.equals(max, value)) {
             return;
         }
@@ -56,12 +56,12 @@ public abstract class RangeBase implements IRange {
     }
 
     @Override
-    public final Comparable getMin() { return min; }
+    public final T getMin() { return min; }
     /**
      * Same rule as setMax, but observers get code 2.
      */
     @Override
-    public final void setMin(Comparable value) {
+    public final void setMin(T value) {
         if (Objects.equals(min, value)) {
             return;
         }
@@ -75,14 +75,14 @@ public abstract class RangeBase implements IRange {
      * Span is max minus min, in the range's own value type.
      */
     @Override
-    public Comparable getDiff() { return (Comparable) math.substract(max, min); }
+    public T getDiff() { return math.substract(max, min); }
 
     /**
      * Nothing happens when both ends are already equal, so observers never see a no-op change.
      */
     @Override
     @SuppressWarnings("unchecked")
-    public final void setMinMax(Comparable min, Comparable max) {
+    public final void setMinMax(T min, T max) {
         if (Objects.equals(this.min, min) && Objects.equals(this.max, max)) {
             return;
         }
@@ -92,7 +92,7 @@ public abstract class RangeBase implements IRange {
     /**
      * Always notifies with code 0, even when the values are unchanged.
      */
-    public final void setMinMaxForced(Comparable min, Comparable max) {
+    public final void setMinMaxForced(T min, T max) {
         final Comparable oldMin = this.min;
         final Comparable oldMax = this.max;
         this.min = min;
@@ -101,7 +101,7 @@ public abstract class RangeBase implements IRange {
     }
 
     @Override
-    public final void set(IRange range){
+    public final void set(IRange<T> range){
         setMinMax(range.getMin(), range.getMax());
     }
 
@@ -117,12 +117,12 @@ public abstract class RangeBase implements IRange {
     @Override
     @SuppressWarnings("unchecked")
     public final void setMinMaxDouble(double min, double max) {
-        setMinMax((Comparable) math.fromDouble(min), (Comparable) math.fromDouble(max));
+        setMinMax(math.fromDouble(min), math.fromDouble(max));
     }
 
     @Override
     public final void setMinMaxDoubleForced(double min, double max) {
-        setMinMaxForced((Comparable) math.fromDouble(min), (Comparable) math.fromDouble(max));
+        setMinMaxForced(math.fromDouble(min), math.fromDouble(max));
     }
 
     @Override
@@ -145,18 +145,18 @@ public abstract class RangeBase implements IRange {
     /**
      * Both ends are inclusive.
      */
-    public final boolean isValueWithinRange(Comparable value) {
+    public final boolean isValueWithinRange(T value) {
         return min.compareTo(value) <= 0 && max.compareTo(value) >= 0;
     }
 
     @Override
-    public final void union(IRange range){
+    public final void union(IRange<T> range){
         union(range.getMin(), range.getMax());
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public final void union(Comparable min, Comparable max){
+    public final void union(T min, T max){
         setMinMax(
                 ComparableUtil.min(this.min, min),
                 ComparableUtil.max(this.max, max)
@@ -164,7 +164,7 @@ public abstract class RangeBase implements IRange {
     }
 
     @Override
-    public final void clipTo(IRange range){
+    public final void clipTo(IRange<T> range){
         clipRange(range.getMin(), range.getMax());
     }
 
@@ -173,7 +173,7 @@ public abstract class RangeBase implements IRange {
      * example, [0,10] against [2,5] in Min mode gives [2,10].
      */
     @Override
-    public final void clipTo(IRange clipRange, RangeClipMode clipRangeMinMax) {
+    public final void clipTo(IRange<T> clipRange, RangeClipMode clipRangeMinMax) {
         Comparable clipMin, clipMax;
         switch (clipRangeMinMax) {
             case Min:
@@ -219,14 +219,14 @@ public abstract class RangeBase implements IRange {
             clipRangeMax = min;
             clipRangeMin = max;
         }
-        setMinMax(clipRangeMin, clipRangeMax);
+        setMinMax((T) clipRangeMin, (T) clipRangeMax);
     }
 
     @Override
     public abstract void growBy(double minGrowth, double maxGrowth);
 
     @Override
-    public abstract IRange clone();
+    public abstract IRange<T> clone();
 
     @Override
     public abstract double getMinAsDouble();

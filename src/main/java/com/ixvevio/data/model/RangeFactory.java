@@ -68,6 +68,17 @@ public class RangeFactory {
         }
     };
 
+    public static final Factory BYTE_RANGE_FACTORY = new Factory() {
+        @Override
+        public Object create() {
+            return createRange();
+        }
+
+        public IRange createRange() {
+            return new ByteRange();
+        }
+    };
+
     public static final Factory DATE_RANGE_FACTORY = new Factory() {
         @Override
         public Object create() {
@@ -91,6 +102,7 @@ public class RangeFactory {
         factoriesByType.put(Integer.class, INTEGER_RANGE_FACTORY);
         factoriesByType.put(Short.class, SHORT_RANGE_FACTORY);
         factoriesByType.put(Long.class, LONG_RANGE_FACTORY);
+        factoriesByType.put(Byte.class, BYTE_RANGE_FACTORY);
         factoriesByType.put(Date.class, DATE_RANGE_FACTORY);
     }
 

@@ -22,6 +22,9 @@ final class ShortList$1 implements Parcelable.Creator {
     }
 
     public ShortList readElement(Parcel parcel) {
-        return null;
+        final short[] values = AbstractShortList.readArray(parcel);
+        final ShortList list = new ShortList(values.length);
+        list.addArray(values, values.length);
+        return list;
     }
 }

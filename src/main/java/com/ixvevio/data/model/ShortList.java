@@ -28,6 +28,7 @@ class ShortList extends AbstractShortList {
     private ShortList(ShortList shortList, int i, int i2) {
         this(i2 - i);
         System.arraycopy(shortList.buffer, i, this.buffer, 0, this.buffer.length);
+        this.count = i2 - i;
     }
 
     @Override

@@ -22,6 +22,9 @@ final class SmartByteList$1 implements Parcelable.Creator {
     }
 
     public SmartByteList readElement(Parcel parcel) {
-        return null;
+        final byte[] values = AbstractByteList.readArray(parcel);
+        final SmartByteList list = new SmartByteList(values.length);
+        list.addArray(values, values.length);
+        return list;
     }
 }

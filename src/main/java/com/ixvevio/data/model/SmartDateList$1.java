@@ -22,6 +22,9 @@ final class SmartDateList$1 implements Parcelable.Creator {
     }
 
     public SmartDateList readElement(Parcel parcel) {
-        return null;
+        final long[] values = AbstractDateList.readArray(parcel);
+        final SmartDateList list = new SmartDateList(values.length);
+        list.addArray(values, values.length);
+        return list;
     }
 }

@@ -183,7 +183,7 @@ class SmartDateList extends DateList implements ISmartList {
                         this.spacing = toDouble;
                         return;
                     }
-                    this.spacing = this.spacingResult;
+                    if (i == 0) this.spacing = this.spacingResult; // the list was empty before
                 } else {
                     this.evenlySpaced = false;
                 }

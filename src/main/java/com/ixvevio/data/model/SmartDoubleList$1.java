@@ -22,6 +22,9 @@ final class SmartDoubleList$1 implements Parcelable.Creator {
     }
 
     public SmartDoubleList readElement(Parcel parcel) {
-        return null;
+        final double[] values = AbstractDoubleList.readArray(parcel);
+        final SmartDoubleList list = new SmartDoubleList(values.length);
+        list.addArray(values, values.length);
+        return list;
     }
 }

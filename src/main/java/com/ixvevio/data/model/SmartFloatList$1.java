@@ -22,6 +22,9 @@ final class SmartFloatList$1 implements Parcelable.Creator {
     }
 
     public SmartFloatList readElement(Parcel parcel) {
-        return null;
+        final float[] values = AbstractFloatList.readArray(parcel);
+        final SmartFloatList list = new SmartFloatList(values.length);
+        list.addArray(values, values.length);
+        return list;
     }
 }

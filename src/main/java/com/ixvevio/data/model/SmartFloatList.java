@@ -181,7 +181,7 @@ class SmartFloatList extends FloatList implements ISmartList {
                         this.spacing = toDouble;
                         return;
                     }
-                    this.spacing = this.spacingResult;
+                    if (i == 0) this.spacing = this.spacingResult; // the list was empty before
                 } else {
                     this.evenlySpaced = false;
                 }

@@ -22,6 +22,9 @@ final class SmartIntegerList$1 implements Parcelable.Creator {
     }
 
     public SmartIntegerList readElement(Parcel parcel) {
-        return null;
+        final int[] values = AbstractIntegerList.readArray(parcel);
+        final SmartIntegerList list = new SmartIntegerList(values.length);
+        list.addArray(values, values.length);
+        return list;
     }
 }

@@ -22,6 +22,9 @@ final class SmartLongList$1 implements Parcelable.Creator {
     }
 
     public SmartLongList readElement(Parcel parcel) {
-        return null;
+        final long[] values = AbstractLongList.readArray(parcel);
+        final SmartLongList list = new SmartLongList(values.length);
+        list.addArray(values, values.length);
+        return list;
     }
 }

@@ -181,7 +181,7 @@ class SmartLongList extends LongList implements ISmartList {
                         this.spacing = toDouble;
                         return;
                     }
-                    this.spacing = this.spacingResult;
+                    if (i == 0) this.spacing = this.spacingResult; // the list was empty before
                 } else {
                     this.evenlySpaced = false;
                 }

@@ -22,6 +22,9 @@ final class SmartShortList$1 implements Parcelable.Creator {
     }
 
     public SmartShortList readElement(Parcel parcel) {
-        return null;
+        final short[] values = AbstractShortList.readArray(parcel);
+        final SmartShortList list = new SmartShortList(values.length);
+        list.addArray(values, values.length);
+        return list;
     }
 }

@@ -2,7 +2,6 @@ package com.ixvevio.charting.numerics.deltaCalculators;
 
 import com.ixvevio.core.utility.DateIntervalUtil;
 import com.ixvevio.data.model.SciListUtil;
-import com.ixvevio.data.model.SciListUtil$ISciListUtilProvider;
 import com.ixvevio.data.numerics.SearchMode;
 
 public abstract class DateDeltaCalculatorBase implements IDeltaCalculator {
@@ -69,7 +68,7 @@ public abstract class DateDeltaCalculatorBase implements IDeltaCalculator {
     }
 
     private AxisDelta computeTableDelta(long interval, long range, int maxTicks, int divisions) {
-        SciListUtil$ISciListUtilProvider provider = SciListUtil.instance();
+        SciListUtil.ISciListUtilProvider provider = SciListUtil.instance();
         int index = provider.findIndex(tickIntervals, 0,
                 tickIntervals.length, false, interval, SearchMode.Exact);
 

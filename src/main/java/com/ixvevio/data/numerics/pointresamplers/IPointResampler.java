@@ -11,6 +11,6 @@ import com.ixvevio.data.numerics.ResamplingMode;
  */
 public interface IPointResampler {
     void execute(Point2DSeries destination, ISciList xValues, ISciList yValues, ResamplingMode type,
-                 IndexRange indexRange, boolean sorted, boolean definitelyHasNaNs, boolean isDescendingX,
+                 IndexRange indexRange, boolean isCategoryAxis, boolean isSorted, boolean isEvenlySpaced,
                  int pixelWidth, double xCoef1, double xCoef2);
 }
