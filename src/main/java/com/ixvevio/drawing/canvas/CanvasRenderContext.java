@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
@@ -24,7 +25,7 @@ import com.ixvevio.drawing.utility.ColorUtil;
  * Draws directly onto an Android Canvas. A canvas must be attached before any draw call, because
  * every method uses the canvas field.
  */
-final class CanvasRenderContext extends RenderContextBase implements IRenderContext2D {
+public final class CanvasRenderContext extends RenderContextBase implements IRenderContext2D {
 
     /**
      * Package-visible so the line and triangle path contexts stroke and fill onto the same canvas.
@@ -42,7 +43,7 @@ final class CanvasRenderContext extends RenderContextBase implements IRenderCont
     private IPathDrawingContext lineContext;
     private final IPathDrawingContext trianglesContext;
 
-    CanvasRenderContext() {
+    public CanvasRenderContext() {
         lineContext = new CanvasLineDrawingContext(this);
         trianglesContext = new CanvasTrianglesDrawingContext(this);
     }
@@ -314,7 +315,7 @@ final class CanvasRenderContext extends RenderContextBase implements IRenderCont
         // Each call wraps the texture's bitmap in a new Canvas, so drawAction draws straight into
         // the bitmap.
         Canvas textureCanvas = new Canvas(textureB.bitmap);
-        textureCanvas.drawColor(Color.TRANSPARENT);
+        textureCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         drawAction.execute(textureCanvas);
     }
 

@@ -40,7 +40,7 @@ final class DirectPenRenderer extends PenRenderer {
             canvas.drawLines(pts, offset + 2, count - 4, paint);
         } else {
             canvas.drawLines(pts, offset, count - 2, paint);
-            canvas.drawLines(pts, offset + 2, count, paint);
+            canvas.drawLines(pts, offset + 2, count - 2, paint);
         }
     }
 }

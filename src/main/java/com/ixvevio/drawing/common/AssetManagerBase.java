@@ -31,24 +31,24 @@ public abstract class AssetManagerBase extends DisposableBase implements IAssetM
 	}
 
 	@Override
-	public final IPen2D createPen(PenStyle penStyle, float thickness) {
-		int key = computePenKey(penStyle, thickness);
+	public final IPen2D createPen(PenStyle penStyle, float opacity) {
+		int key = computePenKey(penStyle, opacity);
 		// A miss builds the pen once; later calls with the same key return that instance.
 		IPen2D pen = (IPen2D) pens.get(key);
 
 		if (pen == null) {
-			pen = createNewPenFrom(penStyle, thickness);
+			pen = createNewPenFrom(penStyle, opacity);
 			pens.append(key, pen);
 		}
 
 		return pen;
 	}
 
-	private int computePenKey(PenStyle penStyle, float thickness) {
+	private int computePenKey(PenStyle penStyle, float opacity) {
 		int result = penStyle.hashCode();
-		// Zero maps to 0 so that 0f and -0f share a key. Example: thickness 1f adds
+		// Zero maps to 0 so that 0f and -0f share a key. Example: opacity 1f adds
 		// Float.floatToIntBits(1f) = 0x3F800000 to 31 times the style hash.
-		result = 31 * result + (thickness != 0 ? Float.floatToIntBits(thickness) : 0);
+		result = 31 * result + (opacity != 0 ? Float.floatToIntBits(opacity) : 0);
 
 		return result;
 	}
@@ -85,7 +85,7 @@ public abstract class AssetManagerBase extends DisposableBase implements IAssetM
 		return result;
 	}
 
-	protected abstract IPen2D createNewPenFrom(PenStyle penStyle, float thickness);
+	protected abstract IPen2D createNewPenFrom(PenStyle penStyle, float opacity);
 
 	protected abstract IBrush2D createNewBrushFrom(BrushStyle brushStyle, TextureMappingMode mode, float opacity);
 

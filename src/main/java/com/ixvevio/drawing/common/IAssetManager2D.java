@@ -10,7 +10,7 @@ import com.ixvevio.core.framework.IDisposable;
  */
 public interface IAssetManager2D extends IDisposable {
 	IPen2D createPen(PenStyle penStyle);
-	IPen2D createPen(PenStyle penStyle, float thickness);
+	IPen2D createPen(PenStyle penStyle, float opacity);
 	IBrush2D createBrush(BrushStyle brushStyle, TextureMappingMode mode);
 	IBrush2D createBrush(BrushStyle brushStyle);
 	IBrush2D createBrush(BrushStyle brushStyle, TextureMappingMode mode, float opacity);

@@ -6,4 +6,5 @@ package com.ixvevio.drawing.common;
 public interface IPen2D extends IPathColor {
 	boolean getAntialised();
 	float getThickness();
+	boolean isTransparent();
 }

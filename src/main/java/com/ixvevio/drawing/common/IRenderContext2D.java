@@ -1,5 +1,7 @@
 package com.ixvevio.drawing.common;
 
+import android.graphics.Canvas;
+
 import com.ixvevio.core.common.Action1;
 import com.ixvevio.core.framework.IDisposable;
 
@@ -18,14 +20,14 @@ public interface IRenderContext2D extends IDisposable {
 
 	void drawLine(float x1, float y1, float x2, float y2, IPen2D pen);
 
-	void drawCanvasTexture(ICanvasTexture2D texture, Action1 onDrawingCallback);
+	void drawCanvasTexture(ICanvasTexture2D texture, Action1<Canvas> onDrawingCallback);
 
 	void translate(float dx, float dy);
 	void scale(float sx, float sy);
 	void rotate(float degrees);
 	void save();
 	void restore();
-	void setClipRect(float x, float y, float width, float height);
+	void setClipRect(float left, float top, float right, float bottom);
 
 	void clear();
 	
@@ -47,8 +49,8 @@ public interface IRenderContext2D extends IDisposable {
 
 	void drawTrianglesStrip(float[] polygon, int offset, int count, IBrush2D brush);
 
-	void drawRect(float x, float y, float width, float height, IPen2D pen);
-	void fillRect(float x, float y, float width, float height, IBrush2D brush);
+	void drawRect(float left, float top, float right, float bottom, IPen2D pen);
+	void fillRect(float left, float top, float right, float bottom, IBrush2D brush);
 	void drawRects(float[] source, int offset, int count, IPen2D pen);
 	void fillRects(float[] source, int offset, int count, IBrush2D brush);
 
@@ -69,8 +71,8 @@ public interface IRenderContext2D extends IDisposable {
 	void drawSprites(ITexture2D texture, float[] points, int offset, int count);
 	void drawSprites(ITexture2D texture, float[] points, int offset, int count, float opacity);
 
-	void drawTexture(ITexture2D texture, float x, float y, float width, float height);
-	void drawTexture(ITexture2D texture, float x, float y, float width, float height, float opacity);
+	void drawTexture(ITexture2D texture, float left, float top, float right, float bottom);
+	void drawTexture(ITexture2D texture, float left, float top, float right, float bottom, float opacity);
 
 	void drawTexture(ITexture2D texture, float[] source, int offset, int count);
 	void drawTexture(ITexture2D texture, float[] source, int offset, int count, float opacity);

@@ -1,5 +1,6 @@
 package com.ixvevio.drawing.common;
 
+import android.graphics.Canvas;
 import android.graphics.Rect;
 
 import com.ixvevio.core.common.Action1;
@@ -93,13 +94,13 @@ public final class RegionRenderContextWrapper extends DisposableBase implements 
 	}
 
 	@Override
-	public void drawRect(float x, float y, float width, float height, IPen2D pen) {
-		target.drawRect(x, y, width, height, pen);
+	public void drawRect(float left, float top, float right, float bottom, IPen2D pen) {
+		target.drawRect(left, top, right, bottom, pen);
 	}
 
 	@Override
-	public void fillRect(float x, float y, float width, float height, IBrush2D brush) {
-		target.fillRect(x, y, width, height, brush);
+	public void fillRect(float left, float top, float right, float bottom, IBrush2D brush) {
+		target.fillRect(left, top, right, bottom, brush);
 	}
 
 	@Override
@@ -223,7 +224,7 @@ public final class RegionRenderContextWrapper extends DisposableBase implements 
 	}
 
 	@Override
-	public void drawCanvasTexture(ICanvasTexture2D texture, Action1 onDrawingCallback) {
+	public void drawCanvasTexture(ICanvasTexture2D texture, Action1<Canvas> onDrawingCallback) {
 		target.drawCanvasTexture(texture, onDrawingCallback);
 	}
 
@@ -248,8 +249,8 @@ public final class RegionRenderContextWrapper extends DisposableBase implements 
 	}
 
 	@Override
-	public void setClipRect(float x, float y, float width, float height) {
-		target.setClipRect(x, y, width, height);
+	public void setClipRect(float left, float top, float right, float bottom) {
+		target.setClipRect(left, top, right, bottom);
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package com.ixvevio.drawing.common;
 
+import android.graphics.Canvas;
+
 import com.ixvevio.core.common.Action1;
 import com.ixvevio.core.framework.DisposableBase;
 
@@ -34,7 +36,7 @@ public abstract class RenderContextBase extends DisposableBase implements IRende
     @Override
     public abstract void rotate(float degrees);
     @Override
-    public abstract void setClipRect(float x, float y, float width, float height);
+    public abstract void setClipRect(float left, float top, float right, float bottom);
     @Override
     public abstract void save();
     @Override
@@ -67,9 +69,9 @@ public abstract class RenderContextBase extends DisposableBase implements IRende
     @Override
     public abstract void fillRects(float[] source, int offset, int count, IBrush2D brush);
     @Override
-    public abstract void drawRect(float x, float y, float width, float height, IPen2D pen);
+    public abstract void drawRect(float left, float top, float right, float bottom, IPen2D pen);
     @Override
-    public abstract void fillRect(float x, float y, float width, float height, IBrush2D brush);
+    public abstract void fillRect(float left, float top, float right, float bottom, IBrush2D brush);
 
     /**
      * Receives every rectangle drawTexture call, including those made without opacity, so opacity
@@ -121,5 +123,5 @@ public abstract class RenderContextBase extends DisposableBase implements IRende
     public abstract void drawLinesStrip(float[] linesStrip, int offset, int count, IPen2D pen);
 
     @Override
-    public abstract void drawCanvasTexture(ICanvasTexture2D texture, Action1 onDrawingCallback);
+    public abstract void drawCanvasTexture(ICanvasTexture2D texture, Action1<Canvas> onDrawingCallback);
 }

@@ -12,17 +12,17 @@ import com.ixvevio.drawing.common.ResourceId;
 public final class AssetManagerUtil {
 
   @Nullable
-  public static IDisposable tryGetResource(@NonNull IAssetManager2D assetManager, @NonNull ResourceId id, @NonNull final Class resourceType) {
+  public static <T extends IDisposable> T tryGetResource(@NonNull IAssetManager2D assetManager, @NonNull ResourceId id, @NonNull final Class<T> resourceType) {
     final Object object = assetManager.getResource(id);
-    return (IDisposable) Guard.as(object, resourceType);
+    return (T) Guard.as(object, resourceType);
   }
 
   /**
    * Returns the cached texture only when its size matches exactly.
    */
   @Nullable
-  public static ITexture2D tryGetTextureWithSize(@NonNull IAssetManager2D assetManager, @NonNull ResourceId id, int expectedWidth, int expectedHeight, @NonNull final Class resourceType) {
-    final ITexture2D texture = (ITexture2D) tryGetResource(assetManager, id, resourceType);
+  public static <T extends ITexture2D> T tryGetTextureWithSize(@NonNull IAssetManager2D assetManager, @NonNull ResourceId id, int expectedWidth, int expectedHeight, @NonNull final Class<T> resourceType) {
+    final T texture = tryGetResource(assetManager, id, resourceType);
     if (texture != null && texture.getWidth() == expectedWidth && texture.getHeight() == expectedHeight) {
       return texture;
     }else{

@@ -63,7 +63,7 @@ public abstract class PointUtil {
         final float numeratorA = (d.x - c.x) * (a.y - c.y) - (d.y - c.y) * (a.x - c.x);
         final float numeratorB = (b.x - a.x) * (a.y - c.y) - (b.y - a.y) * (a.x - c.x);
 
-        if (numeratorA != 0.0F && numeratorB != 0.0F) {
+        if (numeratorA != 0.0F || numeratorB != 0.0F) {
             if (denominator == 0.0F) {
                 return false; // parallel
             }

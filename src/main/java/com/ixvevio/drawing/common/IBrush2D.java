@@ -1,0 +1,4 @@
+package com.ixvevio.drawing.common;
+
+public interface IBrush2D extends IPathColor {
+}

@@ -1,0 +1,5 @@
+package com.ixvevio.drawing.common;
+
+public interface IDrawable {
+	void onDraw(IRenderContext2D renderContext, IAssetManager2D assetManager);
+}
