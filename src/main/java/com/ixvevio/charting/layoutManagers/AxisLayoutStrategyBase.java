@@ -11,7 +11,7 @@ import java.util.List;
  * stacking order used by the layout helpers.
  */
 public abstract class AxisLayoutStrategyBase implements IAxisLayoutStrategy {
-    protected final List axes = new ArrayList();
+    protected final List<IAxis> axes = new ArrayList<IAxis>();
 
     public void addAxis(IAxis axis) {
         ListUtil.safeAdd(this.axes, axis);

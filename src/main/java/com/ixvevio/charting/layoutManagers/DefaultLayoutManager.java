@@ -205,4 +205,66 @@ public class DefaultLayoutManager extends LayoutManagerBase {
             this.layoutState.clear();
         }
     }
+
+    /**
+     * Every position starts with its standard strategy, and each setter replaces only that position.
+     */
+    public static final class Builder {
+        private IAxisLayoutStrategy bottomInnerStrategy = new BottomAlignmentInnerAxisLayoutStrategy();
+        private IAxisLayoutStrategy bottomOuterStrategy = new BottomAlignmentOuterAxisLayoutStrategy();
+        private IAxisLayoutStrategy leftInnerStrategy = new LeftAlignmentInnerAxisLayoutStrategy();
+        private IAxisLayoutStrategy leftOuterStrategy = new LeftAlignmentOuterAxisLayoutStrategy();
+        private IAxisLayoutStrategy rightInnerStrategy = new RightAlignmentInnerAxisLayoutStrategy();
+        private IAxisLayoutStrategy rightOuterStrategy = new RightAlignmentOuterAxisLayoutStrategy();
+        private IAxisLayoutStrategy topInnerStrategy = new TopAlignmentInnerAxisLayoutStrategy();
+        private IAxisLayoutStrategy topOuterStrategy = new TopAlignmentOuterAxisLayoutStrategy();
+
+        /**
+         * Arguments follow the constructor order: left, right, top, bottom outer, then left, right,
+         * top, bottom inner.
+         */
+        public DefaultLayoutManager build() {
+            return new DefaultLayoutManager(this.leftOuterStrategy, this.rightOuterStrategy, this.topOuterStrategy, this.bottomOuterStrategy, this.leftInnerStrategy, this.rightInnerStrategy, this.topInnerStrategy, this.bottomInnerStrategy);
+        }
+
+        public Builder setLeftOuterAxesLayoutStrategy(IAxisLayoutStrategy leftOuterAxesLayoutStrategy) {
+            this.leftOuterStrategy = leftOuterAxesLayoutStrategy;
+            return this;
+        }
+
+        public Builder setRightOuterAxesLayoutStrategy(IAxisLayoutStrategy rightOuterAxesLayoutStrategy) {
+            this.rightOuterStrategy = rightOuterAxesLayoutStrategy;
+            return this;
+        }
+
+        public Builder setTopOuterAxesLayoutStrategy(IAxisLayoutStrategy topOuterAxesLayoutStrategy) {
+            this.topOuterStrategy = topOuterAxesLayoutStrategy;
+            return this;
+        }
+
+        public Builder setBottomOuterAxesLayoutStrategy(IAxisLayoutStrategy bottomOuterAxesLayoutStrategy) {
+            this.bottomOuterStrategy = bottomOuterAxesLayoutStrategy;
+            return this;
+        }
+
+        public Builder setLeftInnerAxesLayoutStrategy(IAxisLayoutStrategy leftInnerAxesLayoutStrategy) {
+            this.leftInnerStrategy = leftInnerAxesLayoutStrategy;
+            return this;
+        }
+
+        public Builder setRightInnerAxesLayoutStrategy(IAxisLayoutStrategy rightInnerAxesLayoutStrategy) {
+            this.rightInnerStrategy = rightInnerAxesLayoutStrategy;
+            return this;
+        }
+
+        public Builder setTopInnerAxesLayoutStrategy(IAxisLayoutStrategy topInnerAxesLayoutStrategy) {
+            this.topInnerStrategy = topInnerAxesLayoutStrategy;
+            return this;
+        }
+
+        public Builder setBottomInnerLayoutStrategy(IAxisLayoutStrategy bottomInnerLayoutStrategy) {
+            this.bottomInnerStrategy = bottomInnerLayoutStrategy;
+            return this;
+        }
+    }
 }

@@ -1,13 +1,14 @@
 package com.ixvevio.charting.model;
 
+import com.ixvevio.charting.visuals.renderableSeries.IPieSegment;
 import com.ixvevio.core.observable.ObservableCollection;
 
 import java.util.Collection;
 
 /**
- * Untyped observable collection for pie segments. Element types are not checked on add.
+ * Observable collection of pie segments.
  */
-public class PieSegmentCollection extends ObservableCollection
+public class PieSegmentCollection extends ObservableCollection<IPieSegment>
 {
     public PieSegmentCollection(int initialCapacity)
     {
@@ -19,7 +20,7 @@ public class PieSegmentCollection extends ObservableCollection
         super();
     }
 
-    public PieSegmentCollection(Collection list)
+    public PieSegmentCollection(Collection<? extends IPieSegment> list)
     {
         super(list);
     }

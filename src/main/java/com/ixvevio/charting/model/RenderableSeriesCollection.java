@@ -1,21 +1,22 @@
 package com.ixvevio.charting.model;
 
+import com.ixvevio.charting.visuals.renderableSeries.IRenderableSeries;
 import com.ixvevio.core.observable.ObservableCollection;
 
 import java.util.Collection;
 
 /**
- * Untyped observable collection of renderable series. The constructors only forward to
+ * Observable collection of renderable series. The constructors only forward to
  * ObservableCollection.
  */
-public class RenderableSeriesCollection extends ObservableCollection
+public class RenderableSeriesCollection extends ObservableCollection<IRenderableSeries>
 {
     public RenderableSeriesCollection()
     {
         super();
     }
 
-    public RenderableSeriesCollection(Collection list)
+    public RenderableSeriesCollection(Collection<? extends IRenderableSeries> list)
     {
         super(list);
     }

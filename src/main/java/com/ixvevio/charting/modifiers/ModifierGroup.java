@@ -93,9 +93,9 @@ public class ModifierGroup extends ChartModifierBase implements IReceiveMotionEv
      */
     public final IChartModifier getChildModifierByTag(String key) {
         // Returns the first match in collection order.
-        for (IChartModifier sub : childModifiers) {
+        for (IChartModifierBase sub : childModifiers) {
             if (sub.getEventsGroupTag().compareTo(key) == 0) {
-                return sub;
+                return (IChartModifier) sub;
             }
         }
         return null;
@@ -147,7 +147,7 @@ public class ModifierGroup extends ChartModifierBase implements IReceiveMotionEv
     @Override
     public void applyThemeProvider(IThemeProvider iThemeProvider) {
         super.applyThemeProvider(iThemeProvider);
-        for (IChartModifier modifier : childModifiers) {
+        for (IChartModifierBase modifier : childModifiers) {
             modifier.applyThemeProvider(iThemeProvider);
         }
     }
@@ -160,7 +160,7 @@ public class ModifierGroup extends ChartModifierBase implements IReceiveMotionEv
     public void onTouch(ModifierTouchEventArgs e) {
         // Children run in collection order. Once one marks the event handled, later children only
         // see it if they receive handled events. Disabled children are skipped.
-        for (IChartModifier sub : childModifiers) {
+        for (IChartModifierBase sub : childModifiers) {
             if (sub.getIsEnabled() &&
                     (sub.getReceiveHandledEvents() || !e.isHandled)) {
                 sub.onTouch(e);
@@ -174,7 +174,7 @@ public class ModifierGroup extends ChartModifierBase implements IReceiveMotionEv
      */
     @Override
     public void onGenericMotion(ModifierTouchEventArgs e) {
-        for (IChartModifier sub : childModifiers) {
+        for (IChartModifierBase sub : childModifiers) {
             if (sub.getIsEnabled() &&
                     (sub.getReceiveHandledEvents() || !e.isHandled)) {
                 sub.onGenericMotion(e);
@@ -186,7 +186,7 @@ public class ModifierGroup extends ChartModifierBase implements IReceiveMotionEv
     protected void onIsEnabledChanged(boolean newValue) {
         // The group's state overwrites every child's own flag, so re-enabling the group enables
         // all children.
-        for (IChartModifier sub : childModifiers) {
+        for (IChartModifierBase sub : childModifiers) {
             sub.setIsEnabled(newValue);
         }
     }

@@ -16,6 +16,7 @@ import com.ixvevio.core.AttachableServiceContainer;
 import com.ixvevio.core.IServiceContainer;
 import com.ixvevio.core.framework.IHitTestable;
 import com.ixvevio.core.observable.CollectionChangedEventArgs;
+import com.ixvevio.core.utility.touch.IReceiveMotionEvents;
 import com.ixvevio.core.utility.touch.ModifierTouchEventArgs;
 import com.ixvevio.core.utility.touch.ReceiveMotionEventsBase;
 
@@ -31,7 +32,7 @@ public abstract class PieChartModifierBase extends ReceiveMotionEventsBase imple
     /**
      * There is no setter here, so the group tag stays TAG.
      */
-    private String eventsGroupTag = TAG;
+    private String eventsGroupTag = IReceiveMotionEvents.TAG;
 
     private final AttachableServiceContainer services = new AttachableServiceContainer();
 

@@ -198,7 +198,7 @@ public class PieSegmentSelectionModifier extends PieChartMasterSlaveTouchModifie
    }
 
    protected void deselectAll() {
-      ArrayList<IPieRenderableSeries> selectedSeries = this.getParentSurface().getSelectedRenderableSeries();
+      ArrayList<IPieRenderableSeries> selectedSeries = new ArrayList<>(this.getParentSurface().getSelectedRenderableSeries());
       if (selectedSeries.isEmpty()) {
          return;
       }

@@ -316,7 +316,7 @@ public class RubberBandXyZoomModifier extends TouchModifierBase
      */
     private void zoomToRubberBand(Rect rect)
     {
-        IxveVioDebugLogger.instance().writeLine(TAG, "Perform Zoom on rect %s", rect);
+        IxveVioDebugLogger.instance().writeLine(getName(), "Perform Zoom on rect %s", rect);
 
         final List<IAxis> xAxes = this.getXAxes();
         final List<IAxis> yAxes = this.getYAxes();

@@ -220,7 +220,7 @@ public class SeriesSelectionModifier extends MasterSlaveTouchModifierBase
 
     protected void deselectAll()
     {
-        final ArrayList<IRenderableSeries> selectedSeries = this.getParentSurface().getSelectedRenderableSeries();
+        final ArrayList<IRenderableSeries> selectedSeries = new ArrayList<>(this.getParentSurface().getSelectedRenderableSeries());
         if(selectedSeries.isEmpty())
             return;
 

@@ -5,7 +5,7 @@ import com.ixvevio.core.common.Predicate;
 
 public final class Predicates {
 
-	public static final Predicate PRIMARY_AXIS_PREDICATE = new Predicate() {
+	public static final Predicate<IAxis> PRIMARY_AXIS_PREDICATE = new Predicate() {
 
 		@Override
 		public boolean select(Object item) {

@@ -56,6 +56,11 @@ public class SciPieChartSurface extends FrameViewContainer implements ISciPieCha
 
     PieChartModifierCollection chartModifiers;
 
+    /**
+     * Set by SurfaceValidator at construction. While false, the series are not drawn.
+     */
+    boolean licensed;
+
     protected final InvalidateSciPieChartSurfaceListener invalidateElementListener = new InvalidateSciPieChartSurfaceListener(this);
     protected final InvalidateSciPieChartSurfaceLayoutListener invalidateLayoutListener = new InvalidateSciPieChartSurfaceLayoutListener(this);
 
@@ -195,7 +200,7 @@ public class SciPieChartSurface extends FrameViewContainer implements ISciPieCha
         final PieChartModifierCollection cm = chartModifiers;
         if (cm != null && !cm.isEmpty()) {
             for (int i = 0, count = cm.size(); i < count; i++) {
-                IPieChartModifier m = cm.get(i);
+                IPieChartModifier m = (IPieChartModifier) cm.get(i);
                 m.applyThemeProvider(themeProvider);
             }
         }
@@ -414,9 +419,9 @@ public class SciPieChartSurface extends FrameViewContainer implements ISciPieCha
             return;
         }
 
-        // The center is in parent coordinates because it is offset by left and top.
-        float centerX = left + width / 2f;
-        float centerY = top + height / 2f;
+        // The center is in this view's own coordinates, where the series are drawn.
+        float centerX = width / 2f;
+        float centerY = height / 2f;
 
         // calculate the size as outer radius of first and radial dist of following
         float sizeAbsolute = 0;

@@ -66,7 +66,7 @@ public abstract class ModifierBehavior implements IThemeable, IAttachable {
     @Override
     public void attachTo(@NonNull final IServiceContainer services) {
         this.services.attachTo(services);
-        modifier = Guard.instanceOf(services.<IChartModifier>getService(IChartModifier.class), modifierType);
+        modifier = (IChartModifier) Guard.instanceOf(services.<IChartModifier>getService(IChartModifier.class), modifierType);
         parentSurface = services.getService(IIxveVioSurface.class);
         resetLastUpdatePoint();
     }

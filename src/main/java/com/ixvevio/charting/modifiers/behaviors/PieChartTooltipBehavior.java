@@ -79,7 +79,7 @@ public class PieChartTooltipBehavior extends PieChartTooltipBehaviorBase {
         tooltipContainer = createTooltip(context);
         // Registered under ITooltipContainer for the length of the attachment; detach deregisters
         // it.
-        services.registerService(ITooltipContainer.class, tooltipContainer);
+        this.services.registerService(ITooltipContainer.class, tooltipContainer);
 
         modifierSurface.safeAdd(tooltipLayout, fullLayoutParams);
         // positionTooltip moves the container by editing these same params.

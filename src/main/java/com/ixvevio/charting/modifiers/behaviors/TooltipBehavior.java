@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 
+import com.ixvevio.charting.modifiers.IChartModifier;
 import com.ixvevio.charting.modifiers.TooltipPosition;
 import com.ixvevio.charting.themes.IThemeProvider;
 import com.ixvevio.charting.utility.IReadWriteLock;
@@ -49,13 +50,13 @@ public class TooltipBehavior extends TooltipBehaviorBase
      * Projects each series in the observable collection to its tooltip through func() in
      * TooltipBehaviorBase.
      */
-    private final ProjectionCollection<ISeriesTooltip, IRenderableSeries> tooltips =
+    private final ProjectionCollection<IRenderableSeries, ISeriesTooltip> tooltips =
             new ProjectionCollection<>(this);
 
     ITooltipContainer tooltipContainer;
     private TooltipPosition tooltipPosition = TooltipPosition.TopRight;
 
-    public TooltipBehavior(Class<? extends IRenderableSeries> targetType, @LayoutRes int layoutResId)
+    public TooltipBehavior(Class<? extends IChartModifier> targetType, @LayoutRes int layoutResId)
     {
         super(targetType);
 
@@ -117,7 +118,7 @@ public class TooltipBehavior extends TooltipBehaviorBase
 
         // Registered before the layout is added, so tooltips attached afterwards can resolve the
         // container from the services.
-        services.registerService(ITooltipContainer.class, tooltipContainer);
+        this.services.registerService(ITooltipContainer.class, tooltipContainer);
 
         modifierSurface.safeAdd(tooltipLayout, layoutParams);
 

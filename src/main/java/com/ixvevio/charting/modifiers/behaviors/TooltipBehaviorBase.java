@@ -1,5 +1,6 @@
 package com.ixvevio.charting.modifiers.behaviors;
 
+import com.ixvevio.charting.modifiers.IChartModifier;
 import com.ixvevio.charting.modifiers.SourceMode;
 import com.ixvevio.charting.visuals.renderableSeries.IRenderableSeries;
 import com.ixvevio.charting.visuals.renderableSeries.hitTest.HitTestInfo;
@@ -18,7 +19,7 @@ public abstract class TooltipBehaviorBase extends ModifierBehavior implements
 
     private SourceMode sourceMode = SourceMode.AllVisibleSeries;
 
-    protected TooltipBehaviorBase(Class<? extends IRenderableSeries> targetType)
+    protected TooltipBehaviorBase(Class<? extends IChartModifier> targetType)
     {
         super(targetType);
     }

@@ -5,13 +5,13 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-import com.ixvevio.charting.visuals.layout.CanvasLayout$LayoutParams;
+import com.ixvevio.charting.visuals.layout.CanvasLayout;
 
 /**
  * bounds holds the rect computed in layoutChildAt. childRects stores these same objects, so the
  * placement passes change bounds in place.
  */
-public class VerticalSliceBehaviorBase$SliceLayoutParams extends CanvasLayout$LayoutParams
+public class VerticalSliceBehaviorBase$SliceLayoutParams extends CanvasLayout.LayoutParams
 {
     final Rect bounds = new Rect();
 

@@ -3,7 +3,7 @@ package com.ixvevio.charting.modifiers.behaviors;
 import android.graphics.PointF;
 import android.view.View;
 
-import com.ixvevio.charting.visuals.layout.CanvasLayout$LayoutParams;
+import com.ixvevio.charting.visuals.layout.CanvasLayout;
 import com.ixvevio.core.common.Action2;
 import com.ixvevio.core.utility.Guard;
 
@@ -21,13 +21,13 @@ final class VerticalSliceBehaviorBase$SliceLayoutPositioner implements Action2<V
 
     public void positionView(final View view, final PointF pt)
     {
-        final CanvasLayout$LayoutParams layoutParams = Guard.as(view.getLayoutParams(), CanvasLayout$LayoutParams.class);
+        final CanvasLayout.LayoutParams layoutParams = Guard.as(view.getLayoutParams(), CanvasLayout.LayoutParams.class);
 
         if (layoutParams == null)
         {
             // setLayoutParams already triggers a relayout. In the other branch, layout and redraw
             // are requested explicitly.
-            final VerticalSliceBehaviorBase$SliceLayoutParams defaultBoundParams = new VerticalSliceBehaviorBase$SliceLayoutParams(CanvasLayout$LayoutParams.WRAP_CONTENT, CanvasLayout$LayoutParams.WRAP_CONTENT);
+            final VerticalSliceBehaviorBase$SliceLayoutParams defaultBoundParams = new VerticalSliceBehaviorBase$SliceLayoutParams(CanvasLayout.LayoutParams.WRAP_CONTENT, CanvasLayout.LayoutParams.WRAP_CONTENT);
             setLayoutPosition(pt, defaultBoundParams);
 
             view.setLayoutParams(defaultBoundParams);
@@ -41,7 +41,7 @@ final class VerticalSliceBehaviorBase$SliceLayoutPositioner implements Action2<V
         }
     }
 
-    protected void setLayoutPosition(final PointF pt, final CanvasLayout$LayoutParams layoutParams)
+    protected void setLayoutPosition(final PointF pt, final CanvasLayout.LayoutParams layoutParams)
     {
         // The cast truncates toward zero: 12.7 becomes 12, and -0.5 becomes 0.
         layoutParams.setLeft((int) pt.x);

@@ -8,11 +8,12 @@ import androidx.annotation.NonNull;
 import com.ixvevio.charting.themes.IThemeProvider;
 import com.ixvevio.charting.utility.IReadWriteLock;
 import com.ixvevio.charting.visuals.axes.IAxis;
-import com.ixvevio.charting.visuals.layout.CanvasLayout$LayoutParams;
+import com.ixvevio.charting.visuals.layout.CanvasLayout;
 import com.ixvevio.charting.visuals.renderableSeries.IRenderableSeries;
 import com.ixvevio.charting.visuals.renderableSeries.hitTest.HitTestInfo;
 import com.ixvevio.charting.visuals.renderableSeries.tooltips.ISeriesTooltip;
 import com.ixvevio.core.IServiceContainer;
+import com.ixvevio.core.common.Action2;
 import com.ixvevio.core.common.Func1;
 import com.ixvevio.core.observable.ObservableCollection;
 
@@ -23,11 +24,11 @@ import java.util.List;
  * tooltips, which are placed into one shared SliceLayout that is added to the modifier surface
  * while the behavior is attached.
  */
-public abstract class VerticalSliceBehaviorBase extends TooltipBehaviorBase implements Func1
+public abstract class VerticalSliceBehaviorBase extends TooltipBehaviorBase implements Func1<IRenderableSeries, ISeriesTooltip>
 {
     public final ObservableCollection<Slice> slices = new ObservableCollection<>();
 
-    private CanvasLayout$LayoutParams layoutParams = new CanvasLayout$LayoutParams(CanvasLayout$LayoutParams.MATCH_PARENT, CanvasLayout$LayoutParams.MATCH_PARENT);
+    private CanvasLayout.LayoutParams layoutParams = new CanvasLayout.LayoutParams(CanvasLayout.LayoutParams.MATCH_PARENT, CanvasLayout.LayoutParams.MATCH_PARENT);
 
     private final VerticalSliceBehaviorBase$SliceLayoutPositioner tooltipPositioner = new VerticalSliceBehaviorBase$SliceLayoutPositioner();
     /**
@@ -109,7 +110,7 @@ public abstract class VerticalSliceBehaviorBase extends TooltipBehaviorBase impl
                         tooltip.update(hitTestInfo, getUseInterpolation());
                         tooltip.placeInto(sliceLayout);
 
-                        tooltip.updateTooltip(tooltipPositioner, slice.xyCoordinate);
+                        tooltip.updateTooltip((Action2) tooltipPositioner, slice.xyCoordinate);
                         // Skips the hide step below. The finally block still releases both locks
                         // first.
                         continue;

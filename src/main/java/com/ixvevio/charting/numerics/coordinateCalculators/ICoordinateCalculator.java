@@ -15,9 +15,9 @@ public interface ICoordinateCalculator {
     double getDataValue(final float viewportCoordinate);
 
     /**
-     * Writes a coordinate for each value in src into dst, starting at dstOffset.
+     * Writes a coordinate for each of the first count values in src into dst.
      */
-    void getCoordinates(final double[] src, final float[] dst, final int dstOffset);
+    void getCoordinates(final double[] src, final float[] dst, final int count);
 
     void translateBy(final IRange range, final float pixelDelta);
 

@@ -112,14 +112,14 @@ public class TradeChartAxisLabelFormatter implements ILabelFormatter {
 	}
 
 	/**
-	 * Level -1 gives "dd MMM", or "MMM" for labels when date.getDay() is 1. Cursor text never
+	 * Level -1 gives "dd MMM", or "MMM" for labels on the first day of a month. Cursor text never
 	 * takes the "MMM" form.
 	 */
 	private int getFormatIndex(Date date, boolean isCursor) {
 		int formatIndex = this.labelLevel;
 		if(formatIndex < 0){
 			formatIndex = 2;
-			if(date.getDay() == 1 && !isCursor){
+			if(date.getDate() == 1 && !isCursor){
 				formatIndex = 1;
 			}
 		}

@@ -34,7 +34,7 @@ public class TranslateXTransformation extends BaseRenderPassDataTransformation {
         float currentOffsetShift = offset * getCurrentTransformationValue();
         float[] xCoords = ((XSeriesRenderPassData) renderPassData).xCoords.getItemsArray();
         for (int i = 0; i < ((XSeriesRenderPassData) renderPassData).pointsCount(); i++) {
-            xCoords[i] = xCoords[i] - currentOffsetShift;
+            xCoords[i] = xCoords[i] + offset - currentOffsetShift;
         }
     }
 

@@ -7,11 +7,10 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import com.ixvevio.charting.visuals.layout.CanvasLayout$LayoutParams;
+import com.ixvevio.charting.visuals.layout.CanvasLayout;
 import com.ixvevio.core.IServiceContainer;
 import com.ixvevio.core.common.Action1;
 import com.ixvevio.core.framework.SmartProperty;
-import com.ixvevio.core.framework.SmartProperty$IPropertyChangeListener;
 import com.ixvevio.core.utility.Guard;
 import com.ixvevio.drawing.common.FontStyle;
 import com.ixvevio.drawing.common.PenStyle;
@@ -23,7 +22,7 @@ public class AnnotationLabel extends TextLabelContainer {
     public static final Action1 DEFAULT_LABEL_STYLE_ACTION = new DefaultLabelStyleAction();
     public static final Action1 DEFAULT_AXIS_LABEL_STYLE_ACTION = new DefaultAxisLabelStyleAction();
 
-    final CanvasLayout$LayoutParams layoutParams;
+    final CanvasLayout.LayoutParams layoutParams;
     protected LineAnnotationWithLabelsBase parentAnnotation;
 
     protected final SmartProperty labelPlacementSmartProperty =
@@ -33,7 +32,7 @@ public class AnnotationLabel extends TextLabelContainer {
      * Declared before the two style properties, which receive it in their initializers. Both style
      * changes go through this one listener.
      */
-    private final SmartProperty$IPropertyChangeListener labelStyleChangeListener = new LabelStyleChangeListener(this);
+    private final SmartProperty.IPropertyChangeListener labelStyleChangeListener = new LabelStyleChangeListener(this);
 
     protected final SmartProperty labelStyleProperty = new SmartProperty(labelStyleChangeListener, DEFAULT_LABEL_STYLE_ACTION);
 
@@ -67,7 +66,7 @@ public class AnnotationLabel extends TextLabelContainer {
 
     public AnnotationLabel(Context context) {
         super(context);
-        layoutParams = new CanvasLayout$LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams = new CanvasLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setLayoutParams(layoutParams);
 
         // 2dp padding on all sides. On a density of 2.625 this is 2 * 2.625 = 5.25, rounded to 5

@@ -7,7 +7,7 @@ import java.util.Collection;
 /**
  * Represents an observable collection of annotation labels.
  */
-public class AnnotationLabelCollection extends ObservableCollection {
+public class AnnotationLabelCollection extends ObservableCollection<AnnotationLabel> {
     /**
      * Initializes a new instance of {@link AnnotationLabelCollection}.
      */
@@ -17,7 +17,7 @@ public class AnnotationLabelCollection extends ObservableCollection {
     /**
      * Initializes a new instance of {@link AnnotationLabelCollection} containing elements copied from the specified collection.
      */
-    public AnnotationLabelCollection(final Collection collection) {
+    public AnnotationLabelCollection(final Collection<AnnotationLabel> collection) {
         // The initial elements come from the given collection, passed to ObservableCollection.
         super(collection);
     }

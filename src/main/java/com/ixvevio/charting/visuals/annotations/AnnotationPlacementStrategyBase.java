@@ -2,7 +2,7 @@ package com.ixvevio.charting.visuals.annotations;
 
 import android.graphics.Canvas;
 
-import com.ixvevio.charting.visuals.layout.CanvasLayout$LayoutParams;
+import com.ixvevio.charting.visuals.layout.CanvasLayout;
 
 /**
  * @ingroup Annotations
@@ -24,7 +24,7 @@ public abstract class AnnotationPlacementStrategyBase implements IAnnotationPlac
     public abstract boolean isInBounds(AnnotationCoordinates coords, IAnnotationSurface surface);
 
     @Override
-    public abstract void placeAnnotation(AnnotationCoordinates coords, CanvasLayout$LayoutParams layoutParams);
+    public abstract void placeAnnotation(AnnotationCoordinates coords, CanvasLayout.LayoutParams layoutParams);
 
     @Override
     public abstract void moveAnnotationTo(AnnotationCoordinates coords, float x, float y, IAnnotationSurface surface);

@@ -1,12 +1,14 @@
 package com.ixvevio.charting.visuals.annotations;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.util.AttributeSet;
 
 import com.ixvevio.charting.Direction2D;
 import com.ixvevio.charting.numerics.coordinateCalculators.ICoordinateCalculator;
 import com.ixvevio.charting.strategyManager.CoordinateSystem;
 import com.ixvevio.charting.visuals.axes.IAxis;
+import com.ixvevio.charting.visuals.layout.CanvasLayout;
 
 /**
  * An <seealso cref="AxisLabelAnnotation"/> renders text onto an Axis on one of the <seealso cref="IChartSurface"/> edges next to the axis itself.
@@ -95,7 +97,57 @@ public class AxisLabelAnnotation extends TextAnnotationBase {
     protected IAnnotationPlacementStrategy initPlacementStrategy(CoordinateSystem coordinateSystem) {
         // coordinateSystem is ignored: this always builds the Cartesian strategy, passing false
         // for isMultiLine.
-        return new AxisLabelAnnotation$CartesianAnnotationPlacementStrategy(this, false);
+        return new CartesianAnnotationPlacementStrategy(this, false);
     }
 
+    public static class CartesianAnnotationPlacementStrategy
+            extends TextAnnotationBase.CartesianTextAnnotationPlacementStrategyBase {
+        protected CartesianAnnotationPlacementStrategy(AxisLabelAnnotation annotation,
+                                                       boolean isMultiLine) {
+            super(annotation, isMultiLine);
+        }
+
+        @Override
+        public void placeAnnotation(AnnotationCoordinates coords, CanvasLayout.LayoutParams layoutParams) {
+            super.placeAnnotation(coords, layoutParams);
+            // Runs after the base placement, so values the helper sets on layoutParams replace the
+            // anchor-based ones.
+            AxisMarkerPlacementHelper.placeAnnotation(((AxisLabelAnnotation) annotation).getAxis(),
+                    layoutParams);
+        }
+
+        @Override
+        protected void drawResizingGrips(Canvas canvas, AnnotationCoordinates coords) {
+            // Grip drawing, hit testing, bounds and moves all go through AxisMarkerPlacementHelper
+            // with the axis from getAxis, so they follow the annotation surface.
+            AxisMarkerPlacementHelper.drawResizingGrips(((AxisLabelAnnotation) annotation).getAxis(),
+                    ((AxisLabelAnnotation) annotation).getResizingGrip(), canvas, coords);
+        }
+
+        @Override
+        protected int getResizingGripHitIndex(float x, float y, AnnotationCoordinates coords) {
+            return AxisMarkerPlacementHelper.getResizingGripHitIndex(((AxisLabelAnnotation) annotation).getAxis(),
+                    ((AxisLabelAnnotation) annotation).getResizingGrip(), x, y, coords);
+
+        }
+
+        @Override
+        protected IAnnotationAdornerAction createAdornerActionForResizingGripWithIndex(int gripHitIndex, int x, int y) {
+            // Every grip index gives a drag action, so grabbing the grip moves the label rather than
+            // resizing it.
+            return new AnnotationDragAdornerAction(this.annotation);
+        }
+
+        @Override
+        public boolean isInBounds(AnnotationCoordinates coords, IAnnotationSurface surface) {
+            return AxisMarkerPlacementHelper.isInBounds(((AxisLabelAnnotation) annotation).getAxis(),
+                    coords, surface);
+        }
+
+        @Override
+        protected void internalMoveAnnotationTo(AnnotationCoordinates coords, float xOffset, float yOffset, IAnnotationSurface surface) {
+            AxisMarkerPlacementHelper.moveAnnotationTo(annotation, ((AxisLabelAnnotation) annotation)
+                    .getAxis(), xOffset, yOffset, surface, coords);
+        }
+    }
 }

@@ -293,7 +293,7 @@ public class HorizontalLineAnnotation extends LineAnnotationWithLabelsBase {
                     layoutParams.setLeftWithAlignment(y, 1);
                     layoutParams.setTopWithAlignment(y, 4);
 
-                    AxisLabelPlacementUtil.placeAxisLabel(((HorizontalLineAnnotation)annotation).getUsedAxis(), layoutParams);
+                    AxisMarkerPlacementHelper.placeAnnotation(((HorizontalLineAnnotation)annotation).getUsedAxis(), layoutParams);
                     break;
                 }
 

@@ -1,8 +1,8 @@
 package com.ixvevio.charting.visuals.annotations;
 
-import com.ixvevio.core.framework.SmartProperty$IPropertyChangeListener;
+import com.ixvevio.core.framework.SmartProperty;
 
-class LabelPlacementChangeListener implements SmartProperty$IPropertyChangeListener {
+class LabelPlacementChangeListener implements SmartProperty.IPropertyChangeListener {
     final AnnotationLabel label;
 
     LabelPlacementChangeListener(AnnotationLabel annotationLabel) {

@@ -1,8 +1,8 @@
 package com.ixvevio.charting.visuals.annotations;
 
-import com.ixvevio.core.framework.SmartProperty$IPropertyChangeListener;
+import com.ixvevio.core.framework.SmartProperty;
 
-class LabelStyleChangeListener implements SmartProperty$IPropertyChangeListener {
+class LabelStyleChangeListener implements SmartProperty.IPropertyChangeListener {
     final AnnotationLabel label;
 
     LabelStyleChangeListener(AnnotationLabel annotationLabel) {

@@ -10,7 +10,7 @@ import android.view.Gravity;
 import com.ixvevio.charting.numerics.coordinateCalculators.ICoordinateCalculator;
 import com.ixvevio.charting.strategyManager.CoordinateSystem;
 import com.ixvevio.charting.visuals.axes.IAxis;
-import com.ixvevio.charting.visuals.layout.CanvasLayout.LayoutParams;
+import com.ixvevio.charting.visuals.layout.CanvasLayout;
 import com.ixvevio.core.framework.SmartPropertyInteger;
 
 /**
@@ -167,7 +167,7 @@ public class VerticalLineAnnotation extends LineAnnotationWithLabelsBase {
         }
 
         @Override
-        protected void placeAnnotationLabel(AnnotationCoordinates coordinates, LayoutParams layoutParams, LabelPlacement placement) {
+        protected void placeAnnotationLabel(AnnotationCoordinates coordinates, CanvasLayout.LayoutParams layoutParams, LabelPlacement placement) {
             int x = (int) coordinates.pt1.x;
             int y1, y2;
 
@@ -222,7 +222,7 @@ public class VerticalLineAnnotation extends LineAnnotationWithLabelsBase {
                     layoutParams.setLeftWithAlignment(x, 1);
                     layoutParams.setTopWithAlignment(x, 4);
 
-                    AxisMarkerPlacementHelper.placeOnAxis(verticalLineAnnotation.getUsedAxis(), layoutParams);
+                    AxisMarkerPlacementHelper.placeAnnotation(verticalLineAnnotation.getUsedAxis(), layoutParams);
                     break;
                 default:
                     throw new UnsupportedOperationException("There was unsupported label placement");

@@ -32,6 +32,7 @@ import com.ixvevio.core.framework.IHitTestable;
 import com.ixvevio.core.framework.IInvalidatableElement;
 import com.ixvevio.core.framework.SmartProperty;
 import com.ixvevio.core.framework.SmartPropertyBoolean;
+import com.ixvevio.core.framework.SmartPropertyDouble;
 import com.ixvevio.core.framework.SmartPropertyInteger;
 import com.ixvevio.core.utility.Guard;
 import com.ixvevio.core.utility.IxveVioDebugLogger;
@@ -96,7 +97,7 @@ public abstract class AxisBase extends AxisCore implements IIxveVioSurfaceProvid
      * placement and orientation properties that use it; moved below them, those properties would
      * receive null.
      */
-    private final AxisPropertyChangeListener propertyChangeListener = new AxisPropertyChangeListener(this);
+    protected final AxisPropertyChangeListener propertyChangeListener = new AxisPropertyChangeListener(this);
 
     protected final SmartPropertyBoolean isLabelCullingEnabledProperty = new SmartPropertyBoolean(invalidateElementCallback, true);
     protected final SmartPropertyBoolean autoFitMarginLabelsProperty = new SmartPropertyBoolean(invalidateElementCallback, true);
@@ -1310,7 +1311,7 @@ public abstract class AxisBase extends AxisCore implements IIxveVioSurfaceProvid
     }
 
     // Relayouts and invalidates the axis when a title property changes
-    static class AxisPropertyChangeListener implements SmartProperty.IPropertyChangeListener
+    static class AxisPropertyChangeListener implements SmartProperty.IPropertyChangeListener, SmartPropertyDouble.IPropertyChangeListener
     {
         final AxisBase axisBase;
 
@@ -1321,6 +1322,13 @@ public abstract class AxisBase extends AxisCore implements IIxveVioSurfaceProvid
 
         @Override
         public void onPropertyChanged(Object from, Object to)
+        {
+            axisBase.notifyLayoutChanged();
+            axisBase.invalidateElement(true);
+        }
+
+        @Override
+        public void onPropertyChanged(double from, double to)
         {
             axisBase.notifyLayoutChanged();
             axisBase.invalidateElement(true);

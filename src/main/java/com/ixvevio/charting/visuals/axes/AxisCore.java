@@ -279,7 +279,7 @@ public abstract class AxisCore implements IAxisCore {
 		tickLabelStyleProperty.setWeakValue(themeProvider.getTickTextStyle());
 		titleStyleProperty.setWeakValue(themeProvider.getAxisTitleTextStyle());
 		minorTickLineLengthProperty.setWeakValue(themeProvider.getMinorTickLineLength());
-		majorTickLineLengthProperty.setStrongValue(themeProvider.getMajorTickLineLength());
+		majorTickLineLengthProperty.setWeakValue(themeProvider.getMajorTickLineLength());
 	}
 
 	/**

@@ -24,7 +24,7 @@ public abstract class CanvasViewContainer extends CanvasLayout implements IViewC
      * Children must be added and removed through this collection, not addView, so that the
      * registered observer sees every change.
      */
-    private final ObservableCollection children = new ObservableCollection();
+    private final ObservableCollection<View> children = new ObservableCollection<View>();
 
     public CanvasViewContainer(Context context) {
         super(context);

@@ -25,7 +25,7 @@ public class FrameViewContainer extends FrameLayout implements IViewContainer {
      * Children must go through this collection, not FrameLayout.addView, so that the registered
      * observer sees every change.
      */
-    private final ObservableCollection children = new ObservableCollection();
+    private final ObservableCollection<View> children = new ObservableCollection<View>();
 
     public FrameViewContainer(Context context) {
         super(context);

@@ -25,7 +25,7 @@ public class LinearViewContainer extends LinearLayout implements IViewContainer 
      * Children must go through this collection, not LinearLayout.addView, so that the registered
      * observer sees every change.
      */
-    private final ObservableCollection children = new ObservableCollection();
+    private final ObservableCollection<View> children = new ObservableCollection<View>();
 
     public LinearViewContainer(Context context) {
         super(context);

@@ -164,8 +164,8 @@ public class FastColumnRenderableSeries extends BaseColumnRenderableSeries {
                         renderPassData.yCoords,
                         strokePaletteProvider,
                         fillPaletteProvider,
-                        renderPassData.zeroLineCoord,
-                        renderPassData.columnPixelWidth);
+                        renderPassData.columnPixelWidth,
+                        renderPassData.zeroLineCoord);
 
             } else {
                 drawingManager.iterateColumns(
@@ -175,8 +175,8 @@ public class FastColumnRenderableSeries extends BaseColumnRenderableSeries {
                         pen2d,
                         renderPassData.xCoords,
                         renderPassData.yCoords,
-                        renderPassData.zeroLineCoord,
-                        renderPassData.columnPixelWidth);
+                        renderPassData.columnPixelWidth,
+                        renderPassData.zeroLineCoord);
             }
         }
     }

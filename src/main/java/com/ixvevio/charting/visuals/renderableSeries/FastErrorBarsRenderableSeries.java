@@ -177,7 +177,7 @@ public class FastErrorBarsRenderableSeries extends HlRenderableSeriesBase {
             final ErrorBarsRenderPassData renderPassData = (ErrorBarsRenderPassData)getCurrentRenderPassData();
 
             double errorLow = renderPassData.lowValues.get(0);
-            double errorHigh = renderPassData.highValues.get(renderPassData.pointsCount());
+            double errorHigh = renderPassData.highValues.get(renderPassData.pointsCount() - 1);
 
             xRange.setMinMaxDouble(applyErrorValue(xRange.getMinAsDouble(), -errorLow), applyErrorValue(xRange.getMaxAsDouble(), errorHigh));
         } else {

@@ -28,26 +28,26 @@ public interface ISeriesDrawingManager extends IDisposable {
      * Most iterate methods come in two overloads. One takes a dynamic colour provider plus a
      * palette provider for per-point colours. The other takes fixed path colours.
      */
-    void iterateLines(IDrawingContext drawingContext, IDynamicPathColorProvider colorProvider, FloatValues xValues, FloatValues yValues, IStrokePaletteProvider paletteProvider, boolean isFirstVisible, boolean isLastVisible);
+    void iterateLines(IDrawingContext drawingContext, IDynamicPathColorProvider colorProvider, FloatValues xValues, FloatValues yValues, IStrokePaletteProvider paletteProvider, boolean isDigitalLine, boolean closeGaps);
 
     /**
-     * isFirstVisible and isLastVisible tell the manager whether the ends of the coordinate arrays
-     * lie inside the visible range.
+     * The two flags are isDigitalLine (steps instead of slopes) and closeGaps (a NaN point is
+     * skipped instead of breaking the line), as the series pass them.
      */
-    void iterateLines(IDrawingContext drawingContext, IPathColor pathColor, FloatValues xValues, FloatValues yValues, boolean isFirstVisible, boolean isLastVisible);
+    void iterateLines(IDrawingContext drawingContext, IPathColor pathColor, FloatValues xValues, FloatValues yValues, boolean isDigitalLine, boolean closeGaps);
 
     /**
      * zeroY is the baseline coordinate that the area is filled down to.
      */
-    void iterateMountainArea(IDrawingContext drawingContext, IDynamicPathColorProvider colorProvider, FloatValues xValues, FloatValues yValues, IFillPaletteProvider paletteProvider, boolean isFirstVisible, boolean isLastVisible, float zeroY);
+    void iterateMountainArea(IDrawingContext drawingContext, IDynamicPathColorProvider colorProvider, FloatValues xValues, FloatValues yValues, IFillPaletteProvider paletteProvider, boolean isDigitalLine, boolean closeGaps, float zeroY);
 
-    void iterateMountainArea(IDrawingContext drawingContext, IPathColor pathColor, FloatValues xValues, FloatValues yValues, boolean isFirstVisible, boolean isLastVisible, float zeroY);
+    void iterateMountainArea(IDrawingContext drawingContext, IPathColor pathColor, FloatValues xValues, FloatValues yValues, boolean isDigitalLine, boolean closeGaps, float zeroY);
 
     /**
      * Upper and lower coordinates each get their own path colour; invertYCoords flips how y
      * coordinates are treated.
      */
-    void iterateBandArea(IDrawingContext drawingContext, IPathColor topPathColor, IPathColor bottomPathColor, FloatValues xValues, FloatValues uCoords, FloatValues lCoords, boolean isFirstVisible, boolean isLastVisible, boolean invertYCoords);
+    void iterateBandArea(IDrawingContext drawingContext, IPathColor topPathColor, IPathColor bottomPathColor, FloatValues xValues, FloatValues uCoords, FloatValues lCoords, boolean isDigitalLine, boolean closeGaps, boolean invertYCoords);
 
     void iteratePoints(IDrawingContext drawingContext, IDynamicPathColorProvider colorProvider, FloatValues xValues, FloatValues yValues, IPointMarkerPaletteProvider paletteProvider);
 

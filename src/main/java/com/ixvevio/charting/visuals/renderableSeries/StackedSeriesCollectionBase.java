@@ -49,7 +49,7 @@ import java.util.List;
  * child in list order. Styling members that only make sense per child throw
  * UnsupportedOperationException.
  */
-public abstract class StackedSeriesCollectionBase extends ObservableCollection implements IIxveVioSurfaceProvider, IRenderableSeries {
+public abstract class StackedSeriesCollectionBase<TRenderableSeries extends IStackedRenderableSeries> extends ObservableCollection<TRenderableSeries> implements IIxveVioSurfaceProvider, IRenderableSeries {
 	protected final InvalidateElementCallback invalidateElementCallback = new InvalidateElementCallback(this);
 	
 	protected final SmartProperty resamplingModeProperty = new SmartProperty(invalidateElementCallback, ResamplingMode.Auto);

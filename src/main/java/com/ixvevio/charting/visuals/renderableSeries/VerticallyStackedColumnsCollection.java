@@ -1,11 +1,16 @@
 package com.ixvevio.charting.visuals.renderableSeries;
 
+import com.ixvevio.charting.model.RenderableSeriesCollection;
 import com.ixvevio.charting.model.dataSeries.IDataSeries;
+import com.ixvevio.charting.visuals.IIxveVioSurface;
+import com.ixvevio.charting.visuals.axes.IAxis;
 import com.ixvevio.charting.visuals.renderableSeries.data.ISeriesRenderPassData;
 import com.ixvevio.charting.visuals.renderableSeries.data.StackedColumnRenderPassData;
 import com.ixvevio.charting.visuals.rendering.RenderPassState;
 import com.ixvevio.core.framework.SmartPropertyDouble;
 import com.ixvevio.drawing.common.IAssetManager2D;
+
+import java.util.Arrays;
 
 public class VerticallyStackedColumnsCollection extends VerticallyStackedSeriesCollection implements IStackedColumnRenderableSeries {
 	/**
@@ -43,10 +48,61 @@ public class VerticallyStackedColumnsCollection extends VerticallyStackedSeriesC
 			// child, so all columns share one width. getXAxis must already have been set by
 			// updateRenderPassData.
 			final float defaultColumnPixelWidth = (float) (DrawingHelper.calculatePointSpacing(firstRenderPassData.xCoords, this.getXAxis().getAxisViewportDimension()) * this.getDataPointWidth());
-			this.updateColumnPixelWidth(defaultColumnPixelWidth);
+			this.updateColumnPixelWidth(defaultColumnPixelWidth / this.sideBySidePosition()[1]);
 		}
 	}
 	
+	/**
+	 * Stands the columns of this collection side by side with those of the other visible column
+	 * collections on the same X axis: each gets an equal share of the data point width.
+	 */
+	@Override
+	protected void updateStackedRenderPassDataValues(final IAxis xAxis, final IAxis yAxis) {
+		super.updateStackedRenderPassDataValues(xAxis, yAxis);
+
+		final StackedColumnRenderPassData firstRenderPassData = (StackedColumnRenderPassData) this.getFirstRenderPassData();
+		final int[] position = this.sideBySidePosition();
+		int count = 0;
+		for (int i = 0, size = this.size(); i < size; i++) {
+			count = Math.max(count, ((StackedColumnRenderPassData) ((StackedColumnRenderableSeries) this.get(i)).getCurrentRenderPassData()).xCoords.size());
+		}
+		final int[] seriesIndices = new int[count];
+		final int[] seriesCount = new int[count];
+		Arrays.fill(seriesIndices, position[0]);
+		Arrays.fill(seriesCount, position[1]);
+
+		final float columnWidth = (float) (DrawingHelper.calculatePointSpacing(firstRenderPassData.xCoords, xAxis.getAxisViewportDimension()) * this.getDataPointWidth()) / position[1];
+		this.shiftColumnCenters(seriesCount, seriesIndices, columnWidth, 0);
+	}
+
+	/**
+	 * The place of this collection among the visible column collections on its X axis, and their
+	 * count.
+	 */
+	private int[] sideBySidePosition() {
+		int index = 0;
+		int count = 1;
+
+		final IIxveVioSurface parentSurface = this.getParentSurface();
+		if (parentSurface != null) {
+			count = 0;
+			final RenderableSeriesCollection renderableSeries = parentSurface.getRenderableSeries();
+			for (int i = 0, size = renderableSeries.size(); i < size; i++) {
+				final Object series = renderableSeries.get(i);
+				if (series == this) {
+					index = count;
+				}
+				if (series instanceof VerticallyStackedColumnsCollection && ((VerticallyStackedColumnsCollection) series).getIsVisible()
+						&& this.getXAxisId().equals(((VerticallyStackedColumnsCollection) series).getXAxisId())) {
+					count++;
+				}
+			}
+			count = Math.max(count, 1);
+		}
+
+		return new int[]{index, count};
+	}
+
 	@Override
 	public void updateColumnPixelWidth(final float pixelWidth) {
 		for (int i = 0, size = this.size(); i < size; i++) {

@@ -87,7 +87,7 @@ public class LogarithmicVisibleRangeAnimator extends VisibleRangeAnimator
         logMinDelta = toLog(toMin) - startLogMin;
         logMaxDelta = toLog(toMax) - startLogMax;
 
-        animator.setDuration(duration);
-        animator.start();
+        // The base keeps the end-points that onAnimationEnd applies, and starts the animator.
+        super.animate(range, duration);
     }
 }

@@ -208,6 +208,9 @@ public abstract class RangeCalculationHelperBase implements IRangeCalculationHel
             ArrayList renderableSeriesList = parentSurface.getRenderableSeries();
 
             String yAxisId = axis.getAxisId();
+            // Tracked here rather than read from the range: a date range reset to NaN still holds
+            // defined dates (epoch 0).
+            boolean hasRange = false;
             for (int i = 0, size = renderableSeriesList.size(); i < size; i++)
             {
                 IRenderableSeries renderableSeries = (IRenderableSeries) renderableSeriesList.get(i);
@@ -247,13 +250,14 @@ public abstract class RangeCalculationHelperBase implements IRangeCalculationHel
                             final Comparable seriesYMax = (Comparable) math.fromDouble(seriesYRange.getMaxAsDouble());
                             // The first defined series sets the range, and each later one widens
                             // it by union.
-                            if (maximumRange.getIsDefined())
+                            if (hasRange)
                             {
                                 maximumRange.union(seriesYMin, seriesYMax);
                             }
                             else
                             {
                                 maximumRange.setMinMax(seriesYMin, seriesYMax);
+                                hasRange = true;
                             }
                         }
                     }
@@ -296,6 +300,7 @@ public abstract class RangeCalculationHelperBase implements IRangeCalculationHel
         dataRange.setMinMaxDouble(Double.NaN, Double.NaN);
 
         String xAxisId = axis.getAxisId();
+        boolean hasRange = false;
         for (int i = 0, size = renderableSeries.size(); i < size; i++)
         {
             IRenderableSeries rs = (IRenderableSeries) renderableSeries.get(i);
@@ -307,13 +312,14 @@ public abstract class RangeCalculationHelperBase implements IRangeCalculationHel
                     final Comparable seriesXMin = (Comparable) math.fromDouble(seriesXRange.getMinAsDouble());
                     final Comparable seriesXMax = (Comparable) math.fromDouble(seriesXRange.getMaxAsDouble());
 
-                    if (dataRange.getIsDefined())
+                    if (hasRange)
                     {
                         dataRange.union(seriesXMin, seriesXMax);
                     }
                     else
                     {
                         dataRange.setMinMax(seriesXMin, seriesXMax);
+                        hasRange = true;
                     }
 
                 }
@@ -335,6 +341,7 @@ public abstract class RangeCalculationHelperBase implements IRangeCalculationHel
         dataRange.setMinMaxDouble(Double.NaN, Double.NaN);
 
         String yAxisId = axis.getAxisId();
+        boolean hasRange = false;
         for (int i = 0, size = renderableSeries.size(); i < size; i++)
         {
             IRenderableSeries rs = (IRenderableSeries) renderableSeries.get(i);
@@ -348,13 +355,14 @@ public abstract class RangeCalculationHelperBase implements IRangeCalculationHel
                 {
                     final Comparable seriesYMin = (Comparable) math.fromDouble(seriesYRange.getMinAsDouble());
                     final Comparable seriesYMax = (Comparable) math.fromDouble(seriesYRange.getMaxAsDouble());
-                    if (dataRange.getIsDefined())
+                    if (hasRange)
                     {
                         dataRange.union(seriesYMin, seriesYMax);
                     }
                     else
                     {
                         dataRange.setMinMax(seriesYMin, seriesYMax);
+                        hasRange = true;
                     }
                 }
             }

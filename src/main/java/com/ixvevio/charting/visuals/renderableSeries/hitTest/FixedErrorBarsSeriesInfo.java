@@ -29,7 +29,7 @@ public class FixedErrorBarsSeriesInfo extends XySeriesInfo
         if (dataSeries != null)
         {
             xValue = (Comparable) dataSeries.getXValues().get(dataSeriesIndex);
-            final double errorLow = ((FastFixedErrorBarsRenderableSeries) renderableSeries).getErrorHigh();
+            final double errorLow = ((FastFixedErrorBarsRenderableSeries) renderableSeries).getErrorLow();
             final double errorHigh = ((FastFixedErrorBarsRenderableSeries) renderableSeries).getErrorHigh();
             final ErrorType errorType = ((FastFixedErrorBarsRenderableSeries) renderableSeries).getErrorType();
             setErrorValues(dataSeries, dataSeriesIndex, errorLow, errorHigh, errorType);
@@ -59,7 +59,7 @@ public class FixedErrorBarsSeriesInfo extends XySeriesInfo
         this.yValue = yValue;
 
         final double high = applyErrorOffset(errorHigh, errorType, doubleY);
-        final double low = applyErrorOffset(errorLow, errorType, doubleY);
+        final double low = applyErrorOffset(-errorLow, errorType, doubleY);
 
         this.highValue = (Comparable) yMath.fromDouble(high);
         this.lowValue = (Comparable) yMath.fromDouble(low);

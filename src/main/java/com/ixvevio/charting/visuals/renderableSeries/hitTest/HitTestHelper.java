@@ -155,7 +155,7 @@ abstract class HitTestHelper
         hitInfo.isWithinDataBounds = isWithinXDistance(hitInfo, renderPassData, halfWidth);
     }
 
-    public static void hitTestLine(final HitTestInfo hitInfo, final XyRenderPassData renderPassData, final IRenderableSeries renderableSeries, final boolean isHorizontal, final boolean hasNaN, final float zeroLineY)
+    public static void hitTestLine(final HitTestInfo hitInfo, final XyRenderPassData renderPassData, final IRenderableSeries renderableSeries, final boolean hasNaN, final boolean isHorizontal, final float zeroLineY)
     {
         final PointF hitTestPoint = hitInfo.hitTestPoint;
         final float xHitTestPt = hitTestPoint.x;

@@ -16,5 +16,5 @@ public interface ISeriesInfoProvider extends IAttachable
      */
     ISeriesTooltip getSeriesTooltip();
 
-    <T extends ISeriesTooltip> T getSeriesTooltip(Class<T> type);
+    <T extends ISeriesTooltip> T getSeriesTooltip(Class<?> type);
 }

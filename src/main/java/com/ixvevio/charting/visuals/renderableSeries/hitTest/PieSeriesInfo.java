@@ -39,10 +39,10 @@ public class PieSeriesInfo implements IPieHitTestInfoUpdatable {
 
     @Override
     public void update(PieHitTestInfo hitInfo) {
-        update();
         // segmentIndex and isHit come straight from the hit test result.
         segmentIndex = hitInfo.segmentIndex;
         isHit = hitInfo.isHit;
+        update();
     }
 
     @Override

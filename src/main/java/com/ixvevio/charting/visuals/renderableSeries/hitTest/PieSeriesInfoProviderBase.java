@@ -73,7 +73,7 @@ public abstract class PieSeriesInfoProviderBase implements IPieSeriesInfoProvide
         return getSeriesTooltip(PieChartTooltipModifier.class);
     }
 
-    protected abstract IPieSeriesTooltip getSeriesTooltipInternal(Context context, PieSeriesInfo seriesInfo, Class tooltipModifierType);
+    protected abstract IPieSeriesTooltip getSeriesTooltipInternal(Context context, PieSeriesInfo seriesInfo, Class<?> tooltipModifierType);
 
     protected abstract PieSeriesInfo getSeriesInfoInternal();
 }

@@ -72,7 +72,7 @@ public abstract class SeriesInfoProviderBase implements ISeriesInfoProvider {
         return getSeriesTooltip(TooltipModifier.class);
     }
 
-    protected abstract ISeriesTooltip getSeriesTooltipInternal(Context context, SeriesInfo seriesInfo, Class tooltipModifierType);
+    protected abstract ISeriesTooltip getSeriesTooltipInternal(Context context, SeriesInfo seriesInfo, Class<?> tooltipModifierType);
 
     protected abstract SeriesInfo getSeriesInfoInternal();
 }

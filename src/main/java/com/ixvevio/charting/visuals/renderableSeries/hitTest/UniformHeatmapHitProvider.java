@@ -20,11 +20,11 @@ public class UniformHeatmapHitProvider extends HitProviderBase {
 
     /**
      * Both orientations share one rule: a point counts as hit and within data bounds only when its
-     * dataSeriesIndex is nonzero.
+     * dataSeriesIndex is set (not -1).
      */
     private static void applyHitFlags(HitTestInfo hitTestInfo) {
         final int dataSeriesIndex = hitTestInfo.dataSeriesIndex;
-        final boolean notEquals = dataSeriesIndex != 0;
+        final boolean notEquals = dataSeriesIndex != -1;
 
         hitTestInfo.isWithinDataBounds = notEquals;
         hitTestInfo.isHit = notEquals;

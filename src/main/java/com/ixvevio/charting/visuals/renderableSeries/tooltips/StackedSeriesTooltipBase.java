@@ -46,7 +46,7 @@ public abstract class StackedSeriesTooltipBase implements ISeriesTooltip, Func1<
     protected StackedSeriesTooltipBase(StackedSeriesInfo seriesInfo) {
         this.seriesInfo = seriesInfo;
 
-        tooltips = new ProjectionCollection<>(seriesInfo.renderableSeries, this);
+        tooltips = new ProjectionCollection<>((StackedSeriesCollectionBase<IStackedRenderableSeries>) seriesInfo.renderableSeries, this);
 
         tooltips.addObserver(new ICollectionObserver<ISeriesTooltip>() {
             @Override
@@ -73,7 +73,7 @@ public abstract class StackedSeriesTooltipBase implements ISeriesTooltip, Func1<
     public abstract void removeFrom(IViewContainer windowLayer);
 
     @Override
-    public abstract void updateTooltip(Action2 placeTooltipAction, PointF outTooltipPoint);
+    public abstract void updateTooltip(Action2<ISeriesTooltipBase, PointF> placeTooltipAction, PointF outTooltipPoint);
 
     @Override
     public abstract void onDrawTooltipOverlay(Canvas canvas);

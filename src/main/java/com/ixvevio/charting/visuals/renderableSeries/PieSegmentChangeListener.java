@@ -1,0 +1,8 @@
+package com.ixvevio.charting.visuals.renderableSeries;
+
+/**
+ * Notified when a pie segment changes.
+ */
+public interface PieSegmentChangeListener {
+    void onPieSegmentChanged(IPieSegment segment);
+}

@@ -1,0 +1,11 @@
+package com.ixvevio.charting.visuals.renderableSeries.paletteProviders;
+
+import com.ixvevio.core.model.IntegerValues;
+
+/**
+ * Provides one point marker colour (ARGB) per point of the render pass data;
+ * PaletteProviderBase.DEFAULT_COLOR keeps the series' own colour for that point.
+ */
+public interface IPointMarkerPaletteProvider extends IPaletteProvider {
+    IntegerValues getPointMarkerColors();
+}
