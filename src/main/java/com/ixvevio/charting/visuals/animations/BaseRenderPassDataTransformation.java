@@ -99,6 +99,8 @@ public abstract class BaseRenderPassDataTransformation
         if (attached && animating) {
             saveOriginalData();
             onInternalRenderPassDataChanged();
+            // The fresh coordinates already hold the current progress.
+            previousProgress = currentProgress;
         }
     }
 

@@ -37,7 +37,11 @@ public class ScaleXyzTransformation extends ScaleXyTransformation {
     @Override
     protected void onInternalRenderPassDataChanged() {
         super.onInternalRenderPassDataChanged();
-        applyTransformationOnRenderPassDataChanged(((XyzRenderPassData) renderPassData).zCoords);
+        float[] zCoords = ((XyzRenderPassData) renderPassData).zCoords.getItemsArray();
+        for (int pointIndex = 0; pointIndex < ((XyzRenderPassData) renderPassData).pointsCount(); pointIndex++) {
+            // Z grows from 0, not from the zero line, so fresh sizes are scaled by the progress.
+            zCoords[pointIndex] *= getCurrentTransformationValue();
+        }
     }
 
     @Override
