@@ -4,8 +4,8 @@ import com.ixvevio.charting.visuals.axes.AxisParams;
 import com.ixvevio.data.model.IRange;
 
 /**
- * Maps the visible range linearly onto the axis's pixels, shifted by the axis offset. Horizontal
- * axes grow to the right and vertical axes grow upward; flipping reverses either.
+ * Maps the visible range linearly onto the axis's pixels, shifted by the axis offset. X axes grow
+ * to the right (or downward) and Y axes grow upward (or to the left); flipping reverses either.
  */
 class LinearCoordinateCalculator implements ICoordinateCalculator {
     private final double min;
@@ -16,8 +16,8 @@ class LinearCoordinateCalculator implements ICoordinateCalculator {
     private final boolean isHorizontalAxis;
 
     /**
-     * True when coordinates fall as values rise: a vertical axis that is not flipped, or a
-     * flipped horizontal one.
+     * True when coordinates fall as values rise: a Y axis that is not flipped, or a flipped X
+     * axis.
      */
     private final boolean descending;
 
@@ -28,7 +28,7 @@ class LinearCoordinateCalculator implements ICoordinateCalculator {
         this.offset = params.offset;
         this.flipCoordinates = params.flipCoordinates;
         this.isHorizontalAxis = params.isHorizontalAxis;
-        this.descending = isHorizontalAxis == flipCoordinates;
+        this.descending = params.isXAxis == flipCoordinates;
     }
 
     /**

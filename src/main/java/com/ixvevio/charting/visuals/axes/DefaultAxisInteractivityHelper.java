@@ -33,12 +33,13 @@ public class DefaultAxisInteractivityHelper implements IAxisInteractivityHelper
 
     /**
      * The scale shift of a scroll by pixelDelta: a positive delta moves the range towards lower
-     * values. Example: a 0..10 range over 100 pixels scrolled by -10 moves by +1.
+     * values, or towards higher ones on a flipped axis. Example: a 0..10 range over 100 pixels
+     * scrolled by -10 moves by +1.
      */
     private double getScaleShift(float pixelDelta)
     {
         final double scaleDiff = toScale(calculator.getMaxAsDouble()) - toScale(calculator.getMinAsDouble());
-        return -pixelDelta * scaleDiff / calculator.getViewportDimension();
+        return (calculator.hasFlippedCoordinates() ? pixelDelta : -pixelDelta) * scaleDiff / calculator.getViewportDimension();
     }
 
     @Override

@@ -13,6 +13,7 @@ public class CoordinateCalculatorTest {
     private static AxisParams params(boolean horizontal, boolean flip, int dimension, int offset) {
         final AxisParams params = new AxisParams();
         params.isHorizontalAxis = horizontal;
+        params.isXAxis = horizontal;
         params.flipCoordinates = flip;
         params.viewportDimension = dimension;
         params.offset = offset;
@@ -30,6 +31,14 @@ public class CoordinateCalculatorTest {
         assertEquals(50f, flippedVertical.getCoordinate(25), 1e-4f);
         assertTrue(flippedVertical.hasFlippedCoordinates());
         assertEquals(150f, CoordinateCalculatorFactory.create(params(true, true, 200, 0), 0, 100).getCoordinate(25), 1e-4f);
+
+        // a rotated chart: the vertical X axis grows downward, the horizontal Y axis to the left
+        final AxisParams verticalX = params(false, false, 200, 0);
+        verticalX.isXAxis = true;
+        assertEquals(50f, CoordinateCalculatorFactory.create(verticalX, 0, 100).getCoordinate(25), 1e-4f);
+        final AxisParams horizontalY = params(true, false, 200, 0);
+        horizontalY.isXAxis = false;
+        assertEquals(150f, CoordinateCalculatorFactory.create(horizontalY, 0, 100).getCoordinate(25), 1e-4f);
 
         final float[] coordinates = {-1, -1, -1};
         horizontal.getCoordinates(new double[]{0, 100, 50, 75}, coordinates, 2);

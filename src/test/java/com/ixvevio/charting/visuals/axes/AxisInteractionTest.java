@@ -51,6 +51,13 @@ public class AxisInteractionTest {
         // a negative offset moves the range towards higher values
         xAxis.scroll(-5 * unit, ClipMode.ClipAtExtents);
         assertRange(45, 65, range);
+        // on a flipped axis the same offset moves it the other way, so a pan follows the finger
+        xAxis.setFlipCoordinates(true);
+        xAxis.scroll(-5 * unit, ClipMode.ClipAtExtents);
+        assertRange(40, 60, range);
+        xAxis.setFlipCoordinates(false);
+        xAxis.scroll(-5 * unit, ClipMode.ClipAtExtents);
+        assertRange(45, 65, range);
 
         xAxis.zoomBy(0.5, 0.25);
         assertRange(35, 70, range);
