@@ -175,6 +175,9 @@ class ShortFifoBuffer extends AbstractShortList {
 
     @Override
     protected void removeItems(int startIndex, int length) {
+        // Linearise first (head -1): a wrapped head is not kept right by the shifts below, and
+        // the next add must write after the kept values.
+        getItemsArray(true);
         int physicalIndexStart = FifoBufferFactory.toPhysicalIndex(startIndex, count, head);
         int physicalIndexEnd = FifoBufferFactory.toPhysicalIndex(startIndex + length, count, head);
 

@@ -54,6 +54,9 @@ public class FifoBufferTest {
                 assertEquals(buffer, copy);
                 copy.add(of(type, 10));
                 assertEquals(list(type, 7, 8, 9, 10), new ArrayList(copy));
+                copy.remove(3);
+                copy.add(of(type, 11));
+                assertEquals(list(type, 7, 8, 9, 11), new ArrayList(copy));
 
                 if (buffer instanceof ISmartList) {
                     assertEquals(2, ((ISmartList) buffer).findIndex(of(type, 8), SearchMode.Exact));
