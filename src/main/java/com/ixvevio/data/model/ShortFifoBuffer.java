@@ -175,6 +175,7 @@ class ShortFifoBuffer extends AbstractShortList {
 
     @Override
     protected void removeItems(int startIndex, int length) {
+        if (length <= 0) return;
         // Linearise first (head -1): a wrapped head is not kept right by the shifts below, and
         // the next add must write after the kept values.
         getItemsArray(true);

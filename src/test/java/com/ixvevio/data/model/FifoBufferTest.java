@@ -30,6 +30,7 @@ public class FifoBufferTest {
         for (Class type : Values.TYPES) {
             for (ISciList buffer : new ISciList[] {FifoBufferFactory.create(type, 4), FifoBufferFactory.createSmart(type, 4)}) {
                 buffer.addRange(array(type, 1, 2));
+                buffer.removeRange(1, 0);
                 assertArrayEquals(new double[] {1, 2}, read(buffer, 0, 2), 0);
 
                 for (int i = 3; i <= 6; i++) {
@@ -38,6 +39,7 @@ public class FifoBufferTest {
                 assertEquals(type.getSimpleName(), list(type, 3, 4, 5, 6), new ArrayList(buffer));
 
                 buffer.addRange(array(type, 7, 8, 9));
+                buffer.removeRange(1, 0);
                 assertEquals(list(type, 6, 7, 8, 9), new ArrayList(buffer));
                 assertArrayEquals(new double[] {7, 8, 9}, read(buffer, 1, 3), 0);
                 final DoubleValues picked = new DoubleValues();
