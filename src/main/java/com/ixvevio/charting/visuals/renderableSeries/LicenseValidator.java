@@ -3,6 +3,10 @@ package com.ixvevio.charting.visuals.renderableSeries;
 import com.ixvevio.core.licensing.Credentials;
 import com.ixvevio.core.licensing.ILicenseProvider;
 
+/**
+ * Stores the license check result in the series; onDraw skips drawing when it is false.
+ * Stores the license check result on stacked collections. Objects of any other type are ignored.
+ */
 final class LicenseValidator 
 extends Credentials 
 implements ILicenseProvider {
