@@ -3,14 +3,15 @@ package com.ixvevio.charting.visuals;
 import android.content.Context;
 import android.graphics.Rect;
 
-import com.ixvevio.charting.visuals.layout.CanvasViewContainer;
+import com.ixvevio.charting.visuals.layout.FrameViewContainer;
 import com.ixvevio.core.utility.Dispatcher;
 
 /**
- * The area in which the series are drawn. The render pass reads its layout rect; views added to
- * it (e.g. a legend) are placed by the chart surface at that rect.
+ * The area in which the series are drawn. The render pass reads its layout rect, at which the
+ * chart surface places it; views added to it (e.g. a legend) are laid out as in a frame, by their
+ * gravity and margins.
  */
-public class RenderableSeriesArea extends CanvasViewContainer implements IRenderableSeriesArea {
+public class RenderableSeriesArea extends FrameViewContainer implements IRenderableSeriesArea {
     private final Rect layoutRect = new Rect();
     private final Runnable layoutRunnable = new Dispatcher.RequestLayoutRunnable(this);
 

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -21,8 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 39: the legend shows one item per series with its name and colour, and its check box hides
- * the series.
+ * Job 39: the legend shows one item per series with its name and colour inside the series area at
+ * the position set, and its check box hides the series.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LegendModifierTest {
@@ -31,10 +33,19 @@ public class LegendModifierTest {
         final FastColumnRenderableSeries a = ModifierCharts.columns("a");
         final FastColumnRenderableSeries b = ModifierCharts.columns("b", 0.5);
         final IxveVioSurface surface = ModifierCharts.surface(a, b);
-        surface.getChartModifiers().add(new LegendModifier(RuntimeEnvironment.getApplication()));
+        final LegendModifier modifier = new LegendModifier(RuntimeEnvironment.getApplication());
+        surface.getChartModifiers().add(modifier);
         ShadowLooper.idleMainLooper();
 
         final IxveVioLegend legend = ModifierCharts.find(surface, IxveVioLegend.class).get(0);
+        final View placeholder = (View) legend.getParent();
+        ModifierCharts.draw(surface);
+        assertEquals(new Rect(0, 0, legend.getWidth(), legend.getHeight()), bounds(placeholder));
+        modifier.setLegendPosition(Gravity.BOTTOM | Gravity.RIGHT, 10);
+        ModifierCharts.draw(surface);
+        final Rect area = ModifierCharts.area(surface);
+        assertEquals(new Rect(area.width() - 10 - legend.getWidth(), area.height() - 10 - legend.getHeight(),
+                area.width() - 10, area.height() - 10), bounds(placeholder));
         assertEquals(2, legend.getChildCount());
         final View item = legend.getChildAt(1);
         assertEquals("b", ((TextView) item.findViewById(R.id.name)).getText().toString());
@@ -46,5 +57,9 @@ public class LegendModifierTest {
         checkBox.performClick();
         assertFalse(b.getIsVisible());
         assertTrue(a.getIsVisible());
+    }
+
+    private static Rect bounds(View view) {
+        return new Rect(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
     }
 }
