@@ -1408,6 +1408,11 @@ public abstract class AnnotationBase extends FrameLayout
     @Override public void moveAnnotationTo(AnnotationCoordinates coordinates, float dx, float dy, IAnnotationSurface surface) {
       internalMoveAnnotationTo(coordinates, dx, dy, surface);
 
+      // A drag of the body moves through here too; the adorner layer's drag path reports it.
+      if (annotation.adornerAction != null) {
+        return;
+      }
+
       // A programmatic move reports a full start/delta/end sequence, so listeners see it like a
       // user drag.
       annotation.notifyOnDragStarted();

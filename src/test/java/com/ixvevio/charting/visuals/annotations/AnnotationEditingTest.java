@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,14 +82,12 @@ public class AnnotationEditingTest {
         tap(surface, centreX, centreY);
         assertTrue(box.isSelected());
 
-        drag(surface, centreX, centreY, centreX + 30, centreY + 20);
+        drag(surface, centreX, centreY, centreX + 10, centreY + 5, centreX + 30, centreY + 20);
         assertEquals(xValue(surface, x(surface, 2) + 30), value(box.getX1()), 1e-6);
         assertEquals(yValue(surface, y(surface, 8) + 20), value(box.getY1()), 1e-6);
         assertEquals(xValue(surface, x(surface, 4) + 30), value(box.getX2()), 1e-6);
         assertEquals(yValue(surface, y(surface, 6) + 20), value(box.getY2()), 1e-6);
-        assertEquals("started", drags.events.get(0));
-        assertTrue(drags.events.contains("30.0,20.0"));
-        assertEquals("ended", drags.events.get(drags.events.size() - 1));
+        assertEquals(Arrays.asList("started", "10.0,5.0", "20.0,15.0", "ended"), drags.events);
         render(surface);
 
         // the grip at the corner of X1, Y1 moves that corner only
@@ -104,6 +103,11 @@ public class AnnotationEditingTest {
         assertEquals(y2, value(box.getY2()), 0);
         assertEquals(3, drags.events.size());
         assertEquals("-20.0,-10.0", drags.events.get(1));
+
+        // a move from code reports as a whole drag
+        drags.events.clear();
+        box.moveAnnotation(5, 5);
+        assertEquals(Arrays.asList("started", "5.0,5.0", "ended"), drags.events);
     }
 
     @Test
