@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.ixvevio.charting.ClipMode;
 import com.ixvevio.charting.ClipModeTarget;
+import com.ixvevio.charting.visuals.IxveVioSurface;
 import com.ixvevio.data.model.DoubleRange;
 import com.ixvevio.data.model.IRange;
 import com.ixvevio.data.model.RangeFactory;
@@ -84,6 +85,22 @@ public class AxisInteractionTest {
         assertRange(10, 20, range);
         assertTrue(mins.size() > 2 && mins.get(1) < 35 && mins.get(1) > 10 && animating.get(1));
         assertFalse(animating.get(animating.size() - 1));
+    }
+
+    @Test
+    public void theNextFrameFitsAnAlwaysAutoRangedYAxisToTheDataInTheXVisibleRange() {
+        final IxveVioSurface surface = (IxveVioSurface) xAxis.getParentSurface();
+        final NumericAxis yAxis = (NumericAxis) surface.getYAxes().get(0);
+        Charts.render(surface);
+        // AutoRange.Once keeps its range after the X zoom
+        assertRange(0, 100, yAxis.getVisibleRange());
+        yAxis.setAutoRange(AutoRange.Always);
+        yAxis.setGrowBy(new DoubleRange(0.1, 0.1));
+        Charts.render(surface);
+        range.setMinMax(20d, 80d);
+        Charts.render(surface);
+        // y 20..80 grown by 0.1 of 60 on each side
+        assertRange(14, 86, yAxis.getVisibleRange());
     }
 
     @Test
