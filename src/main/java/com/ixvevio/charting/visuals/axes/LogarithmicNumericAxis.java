@@ -5,6 +5,7 @@ import android.content.Context;
 import com.ixvevio.charting.numerics.coordinateCalculators.CoordinateCalculatorFactory;
 import com.ixvevio.charting.numerics.coordinateCalculators.ICoordinateCalculator;
 import com.ixvevio.charting.numerics.coordinateCalculators.ILogarithmicCoordinateCalculator;
+import com.ixvevio.charting.numerics.deltaCalculators.LogarithmicDeltaCalculator;
 import com.ixvevio.charting.numerics.labelProviders.LogarithmicNumericLabelProvider;
 import com.ixvevio.charting.numerics.tickProviders.LogarithmicNumericTickProvider;
 import com.ixvevio.charting.visuals.axes.rangeAnimators.LogarithmicVisibleRangeAnimator;
@@ -59,6 +60,14 @@ public class LogarithmicNumericAxis extends NumericAxis implements ILogarithmicN
     @Override
     protected ICoordinateCalculator createCoordinateCalculator(AxisParams params, double min, double max) {
         return CoordinateCalculatorFactory.createLogarithmicCalculator(params, min, max, getLogarithmicBase());
+    }
+
+    @Override
+    protected void onUpdateMeasure() {
+        // The tick provider's delta calculator is shared by every log axis, so it gets this axis'
+        // base before each tick update.
+        LogarithmicDeltaCalculator.instance().setLogarithmicBase(getLogarithmicBase());
+        super.onUpdateMeasure();
     }
 
     @Override

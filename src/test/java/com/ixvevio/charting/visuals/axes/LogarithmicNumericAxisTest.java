@@ -49,5 +49,16 @@ public class LogarithmicNumericAxisTest {
         yAxis.scroll(-decade, ClipMode.None);
         assertEquals(0.7, Math.log10(range.getMinAsDouble()), 1e-4);
         assertEquals(4.3, Math.log10(range.getMaxAsDouble()), 1e-4);
+
+        // base 2: maxAutoTicks majors, at powers of 2, with minors between them
+        yAxis.setLogarithmicBase(2);
+        range.setMinMax(1.5, 2e6);
+        Charts.render(surface);
+        assertEquals(yAxis.getMaxAutoTicks(), majors.size());
+        for (int i = 0; i < majors.size(); i++) {
+            assertEquals(Math.pow(2, 2 * i + 2), majors.get(i), 1e-9);
+        }
+        // 3 * 4^k, one below the first major and one in each interval
+        assertEquals(10, yAxis.getTickProvider().getTicks().getMinorTicks().size());
     }
 }
