@@ -68,6 +68,10 @@ public class PieChartTest {
         assertEquals(1, hit.segmentIndex);
         pie.hitTest(hit, 1, 1);
         assertFalse(hit.isHit);
+
+        // set on the drawn chart, the start angle shows on the next frame: red from 180 to 300
+        pie.setStartAngle(180);
+        assertEquals(Color.BLUE, pixelAt(TestSurfaces.render(surface), 60, 40));
     }
 
     // job 45
@@ -95,6 +99,11 @@ public class PieChartTest {
         assertEquals(0, Color.alpha(pixelAt(frame, 45, 75)));
         assertEquals(Color.BLUE, pixelAt(frame, 45, 100));
         assertEquals(0, Color.alpha(pixelAt(frame, 45, 130)));
+
+        // ring sizes changed on the drawn chart show on the next frame: the second ring 80..100
+        outer.setHeight(20);
+        TestSurfaces.layout(surface, 300, 300);
+        assertEquals(0, Color.alpha(pixelAt(TestSurfaces.render(surface), 45, 110)));
     }
 
     @Test

@@ -8,9 +8,10 @@ import com.ixvevio.core.framework.SmartPropertyFloat;
 
 /**
  * Listener which calls invalidateElement on its element upon change of a SmartProperty of any
- * kind.
+ * kind. Series copy properties into their render pass data when it is updated, so a series' render
+ * pass data is marked for an update first.
  */
-public final class InvalidateElementCallback implements SmartProperty.IPropertyChangeListener,
+public class InvalidateElementCallback implements SmartProperty.IPropertyChangeListener,
         SmartPropertyBoolean.IPropertyChangeListener,
         SmartPropertyDouble.IPropertyChangeListener,
         SmartPropertyFloat.IPropertyChangeListener {
@@ -22,21 +23,30 @@ public final class InvalidateElementCallback implements SmartProperty.IPropertyC
 
     @Override
     public void onPropertyChanged(Object oldValue, Object newValue) {
-        element.invalidateElement();
+        invalidate();
     }
 
     @Override
     public void onPropertyChanged(boolean oldValue, boolean newValue) {
-        element.invalidateElement();
+        invalidate();
     }
 
     @Override
     public void onPropertyChanged(double oldValue, double newValue) {
-        element.invalidateElement();
+        invalidate();
     }
 
     @Override
     public void onPropertyChanged(float oldValue, float newValue) {
+        invalidate();
+    }
+
+    private void invalidate() {
+        if (element instanceof BaseRenderableSeries) {
+            ((BaseRenderableSeries) element).isDataDirty = true;
+        } else if (element instanceof PieDonutRenderableSeriesBase) {
+            ((PieDonutRenderableSeriesBase) element).renderPassDataDirty = true;
+        }
         element.invalidateElement();
     }
 }

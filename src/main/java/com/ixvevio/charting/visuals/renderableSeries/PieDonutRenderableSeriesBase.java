@@ -43,8 +43,8 @@ import java.util.List;
 public abstract class PieDonutRenderableSeriesBase implements IPieRenderableSeries {
 
     /**
-     * Property changes that only alter how the series looks go through this listener and just
-     * request a redraw.
+     * Property changes that only alter how the series looks go through this listener, which marks
+     * the render pass data for an update and requests a redraw.
      */
     protected final ElementInvalidationListener invalidateElementListener = new ElementInvalidationListener(this);
     /**
@@ -487,6 +487,8 @@ public abstract class PieDonutRenderableSeriesBase implements IPieRenderableSeri
         final float heightOffset = getHeightSizingMode() == SizingMode.Relative ? getHeight() * layoutState.pixelPerRelativeUnit : getHeight();
         // the layout state's radius grows too, so the next series is laid out outside this one
         outerRadius = layoutState.outerRadius += heightOffset;
+        // the radii are copied into the render pass data, so it is rebuilt with them
+        renderPassDataDirty = true;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.ixvevio.charting.visuals.renderableSeries;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -37,7 +38,12 @@ public class ErrorBarsRenderableSeriesTest {
         series.setStrokeHighStyle(HIGH);
         series.setStrokeLowStyle(LOW);
 
-        assertBars(series);
+        final ErrorBarsRenderPassData data = assertBars(series);
+        // set on the drawn chart, the mode shows on the next frame
+        series.setErrorMode(ErrorMode.High);
+        final IxveVioSurface surface = (IxveVioSurface) series.getParentSurface();
+        final Bitmap bitmap = SeriesSurfaces.render(surface);
+        assertNotEquals(Color.BLUE, SeriesSurfaces.pixel(bitmap, surface, data.xCoords.get(1), (data.yCoords.get(1) + data.lowCoords.get(1)) / 2));
     }
 
     /**
@@ -57,6 +63,9 @@ public class ErrorBarsRenderableSeriesTest {
 
         final ErrorBarsRenderPassData data = assertBars(series);
         assertEquals(data.yCoords.get(1) - data.highCoords.get(1), 2 * (data.lowCoords.get(1) - data.yCoords.get(1)), 1f);
+        series.setErrorHigh(3d);
+        SeriesSurfaces.render((IxveVioSurface) series.getParentSurface());
+        assertEquals(data.yCoords.get(1) - data.highCoords.get(1), 3 * (data.lowCoords.get(1) - data.yCoords.get(1)), 1f);
     }
 
     private static ErrorBarsRenderPassData assertBars(BaseRenderableSeries series) {

@@ -50,5 +50,10 @@ public class FastBubbleRenderableSeriesTest {
         assertEquals(1, hitTestInfo.dataSeriesIndex);
         series.hitTest(hitTestInfo, x + radius + 3, y);
         assertFalse(hitTestInfo.isHit);
+
+        // set on the drawn chart, the scale factor shows on the next frame
+        series.setZScaleFactor(0.5);
+        SeriesSurfaces.render(surface);
+        assertEquals(radius / 2, data.zCoords.get(1), 0.5f);
     }
 }
