@@ -19,6 +19,11 @@ public class VerticallyStackedColumnsCollection extends VerticallyStackedSeriesC
 	 */
 	protected final SmartPropertyDouble dataPointWidthProperty = new SmartPropertyDouble(this.invalidateElementCallback, 0.8);
 
+	/**
+	 * The side-by-side position the column centres were last moved to.
+	 */
+	private int[] shiftedPosition;
+
 	public final double getDataPointWidth() {
 		return this.dataPointWidthProperty.getValue();
 	}
@@ -61,7 +66,7 @@ public class VerticallyStackedColumnsCollection extends VerticallyStackedSeriesC
 		super.updateStackedRenderPassDataValues(xAxis, yAxis);
 
 		final StackedColumnRenderPassData firstRenderPassData = (StackedColumnRenderPassData) this.getFirstRenderPassData();
-		final int[] position = this.sideBySidePosition();
+		final int[] position = this.shiftedPosition = this.sideBySidePosition();
 		int count = 0;
 		for (int i = 0, size = this.size(); i < size; i++) {
 			count = Math.max(count, ((StackedColumnRenderPassData) ((StackedColumnRenderableSeries) this.get(i)).getCurrentRenderPassData()).xCoords.size());
@@ -73,6 +78,19 @@ public class VerticallyStackedColumnsCollection extends VerticallyStackedSeriesC
 
 		final float columnWidth = (float) (DrawingHelper.calculatePointSpacing(firstRenderPassData.xCoords, xAxis.getAxisViewportDimension()) * this.getDataPointWidth()) / position[1];
 		this.shiftColumnCenters(seriesCount, seriesIndices, columnWidth, 0);
+	}
+
+	/**
+	 * Column collections added, removed, shown or hidden beside this one move its columns even
+	 * when its own data stays.
+	 */
+	@Override
+	public void updateRenderPassData(final IAxis xAxis, final IAxis yAxis, final RenderPassState renderPassState) {
+		super.updateRenderPassData(xAxis, yAxis, renderPassState);
+
+		if (this.hasValidRenderPassData() && !Arrays.equals(this.shiftedPosition, this.sideBySidePosition())) {
+			this.updateStackedRenderPassDataValues(xAxis, yAxis);
+		}
 	}
 
 	/**

@@ -14,6 +14,7 @@ import com.ixvevio.charting.visuals.renderableSeries.data.StackedColumnRenderPas
 import com.ixvevio.charting.visuals.renderableSeries.hitTest.HitTestInfo;
 import com.ixvevio.drawing.common.SolidBrushStyle;
 import com.ixvevio.drawing.common.SolidPenStyle;
+import com.ixvevio.testing.Licences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,17 @@ public class StackedColumnRenderableSeriesTest {
         stack.hitTest(hitTestInfo, x, (topData.prevSeriesYCoords.get(0) + topData.yCoords.get(0)) / 2);
         assertTrue(hitTestInfo.isHit);
         assertSame(top, hitTestInfo.hitRenderableSeries);
+
+        // A third collection added to the shown chart moves the other two aside on the next frame.
+        final StackedColumnRenderableSeries third = columns(Color.YELLOW, 1d, 1d);
+        final VerticallyStackedColumnsCollection thirdStack = new VerticallyStackedColumnsCollection();
+        thirdStack.add(third);
+        surface.getRenderableSeries().add(thirdStack);
+        Licences.grant(Licences.grant(thirdStack).get(0));
+        SeriesSurfaces.render(surface);
+        final StackedColumnRenderPassData thirdData = (StackedColumnRenderPassData) third.getCurrentRenderPassData();
+        assertEquals(thirdData.columnPixelWidth, otherData.xCoords.get(0) - topData.xCoords.get(0), 0.5f);
+        assertEquals(thirdData.columnPixelWidth, thirdData.xCoords.get(0) - otherData.xCoords.get(0), 0.5f);
     }
 
     private static StackedColumnRenderableSeries columns(int color, double y0, double y1) {
