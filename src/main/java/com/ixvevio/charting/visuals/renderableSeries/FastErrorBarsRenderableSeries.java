@@ -191,10 +191,10 @@ public class FastErrorBarsRenderableSeries extends HlRenderableSeriesBase {
 
     @Override
     public IRange getYRange(ICoordinateCalculator xCalc, boolean validate) {
-        final IRange yRange = super.getYRange(xCalc, validate);
+        // Vertical bars take their high and low values into the Y range. Horizontal bars, whose high
+        // and low values lie along X, are spread along Y, so Y gets the half-slice padding instead.
+        final IRange yRange = getErrorDirection() == ErrorDirection.Vertical ? super.getYRange(xCalc, validate) : getDataSeries().getWindowedYRange(xCalc, validate);
 
-        // Horizontal bars are spread along Y, so Y gets the half-slice padding. For vertical bars,
-        // the base Y range is returned unchanged.
         if (getErrorDirection() != ErrorDirection.Vertical) {
             yRange.setMinMaxDouble(yRange.getMinAsDouble() - halfDataPointWidth, yRange.getMaxAsDouble() + halfDataPointWidth);
         }

@@ -8,6 +8,8 @@ import com.ixvevio.charting.visuals.renderableSeries.data.ISeriesRenderPassData;
 import com.ixvevio.charting.visuals.renderableSeries.hitTest.IHitProvider;
 import com.ixvevio.charting.visuals.renderableSeries.hitTest.INearestPointProvider;
 import com.ixvevio.core.model.IntegerValues;
+import com.ixvevio.data.model.IRange;
+import com.ixvevio.data.model.ISciList;
 import com.ixvevio.data.model.IndexRange;
 import com.ixvevio.data.model.Point2DSeries;
 import com.ixvevio.data.numerics.ResamplingMode;
@@ -84,6 +86,30 @@ public abstract class HlRenderableSeriesBase extends BaseRenderableSeries {
 
         dataSeriesValues.getHighValues().getDoubleValues(hlRenderPassData.highValues, resampledIndices);
         dataSeriesValues.getLowValues().getDoubleValues(hlRenderPassData.lowValues, resampledIndices);
+    }
+
+    /**
+     * The Y range of the points in the visible X window, widened to their high and low values.
+     */
+    @Override
+    public IRange getYRange(ICoordinateCalculator xCalculator, boolean getPositiveRange) {
+        final IRange yRange = super.getYRange(xCalculator, getPositiveRange);
+        final IHlDataSeriesValues dataSeries = (IHlDataSeriesValues) getDataSeries();
+        final IndexRange indices = new IndexRange();
+        getDataSeries().getIndicesXRange(indices, xCalculator);
+
+        if (indices.getIsDefined()) {
+            final IRange range = yRange.clone();
+            for (ISciList values : new ISciList[]{dataSeries.getHighValues(), dataSeries.getLowValues()}) {
+                if (getPositiveRange) {
+                    values.getMinMaxPositive(indices.getMin(), indices.getMax() + 1, range);
+                } else {
+                    values.getMinMax(indices.getMin(), indices.getMax() + 1, range);
+                }
+                yRange.union(range);
+            }
+        }
+        return yRange;
     }
 
     @Override

@@ -11,6 +11,8 @@ import android.graphics.Color;
 import com.ixvevio.charting.model.dataSeries.HlDataSeries;
 import com.ixvevio.charting.model.dataSeries.XyDataSeries;
 import com.ixvevio.charting.visuals.IxveVioSurface;
+import com.ixvevio.charting.visuals.axes.AutoRange;
+import com.ixvevio.charting.visuals.axes.AxisCore;
 import com.ixvevio.charting.visuals.renderableSeries.data.ErrorBarsRenderPassData;
 import com.ixvevio.charting.visuals.renderableSeries.hitTest.HitTestInfo;
 import com.ixvevio.drawing.common.SolidPenStyle;
@@ -44,6 +46,13 @@ public class ErrorBarsRenderableSeriesTest {
         final IxveVioSurface surface = (IxveVioSurface) series.getParentSurface();
         final Bitmap bitmap = SeriesSurfaces.render(surface);
         assertNotEquals(Color.BLUE, SeriesSurfaces.pixel(bitmap, surface, data.xCoords.get(1), (data.yCoords.get(1) + data.lowCoords.get(1)) / 2));
+
+        // An auto-ranged Y axis takes in the whole bars, from the lowest low to the highest high.
+        final AxisCore yAxis = (AxisCore) series.getYAxis();
+        yAxis.setAutoRange(AutoRange.Always);
+        SeriesSurfaces.render(surface);
+        assertEquals(1d, yAxis.getVisibleRange().getMinAsDouble(), 0.01);
+        assertEquals(8d, yAxis.getVisibleRange().getMaxAsDouble(), 0.01);
     }
 
     /**
