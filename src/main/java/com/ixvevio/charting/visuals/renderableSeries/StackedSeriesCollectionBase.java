@@ -548,6 +548,9 @@ public abstract class StackedSeriesCollectionBase<TRenderableSeries extends ISta
 
 	@Override
 	public void onDraw(final IRenderContext2D renderContext2D, final IAssetManager2D assetManager2D) {
+		if (!this.isValidForDrawing()) {
+			return;
+		}
 		for (int i = 0, size = this.size(); i < size; i++) {
 			((IStackedRenderableSeries) this.get(i)).onDraw(renderContext2D, assetManager2D);
 		}

@@ -1,6 +1,7 @@
 package com.ixvevio.charting.visuals.renderableSeries;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -73,6 +74,25 @@ public class StackedColumnRenderableSeriesTest {
         final StackedColumnRenderPassData thirdData = (StackedColumnRenderPassData) third.getCurrentRenderPassData();
         assertEquals(thirdData.columnPixelWidth, otherData.xCoords.get(0) - topData.xCoords.get(0), 0.5f);
         assertEquals(thirdData.columnPixelWidth, thirdData.xCoords.get(0) - otherData.xCoords.get(0), 0.5f);
+
+        // A hidden collection draws nothing; shown again, it stands beside the others once more.
+        otherStack.setIsVisible(false);
+        assertFalse(hasColor(SeriesSurfaces.render(surface), Color.GREEN));
+        assertTrue(hasColor(SeriesSurfaces.render(surface), Color.RED));
+        otherStack.setIsVisible(true);
+        final Bitmap shown = SeriesSurfaces.render(surface);
+        assertEquals(Color.GREEN, SeriesSurfaces.pixel(shown, surface, otherData.xCoords.get(0), (otherData.prevSeriesYCoords.get(0) + otherData.yCoords.get(0)) / 2));
+    }
+
+    static boolean hasColor(Bitmap bitmap, int color) {
+        final int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        for (int pixel : pixels) {
+            if (pixel == color) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static StackedColumnRenderableSeries columns(int color, double y0, double y1) {

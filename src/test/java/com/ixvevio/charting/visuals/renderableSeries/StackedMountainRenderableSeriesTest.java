@@ -1,6 +1,7 @@
 package com.ixvevio.charting.visuals.renderableSeries;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -52,6 +53,13 @@ public class StackedMountainRenderableSeriesTest {
         stack.hitTest(hitTestInfo, x, (lowerTop + upperTop) / 2);
         assertTrue(hitTestInfo.isHit);
         assertSame(upper, hitTestInfo.hitRenderableSeries);
+
+        // A hidden collection draws nothing and shows again when made visible.
+        stack.setIsVisible(false);
+        final Bitmap hidden = SeriesSurfaces.render(surface);
+        assertFalse(StackedColumnRenderableSeriesTest.hasColor(hidden, Color.RED) || StackedColumnRenderableSeriesTest.hasColor(hidden, Color.BLUE));
+        stack.setIsVisible(true);
+        assertEquals(Color.BLUE, SeriesSurfaces.pixel(SeriesSurfaces.render(surface), surface, x, (lowerTop + upperTop) / 2));
     }
 
     private static StackedMountainRenderableSeries mountain(int color, double y) {
