@@ -50,4 +50,18 @@ final class SeriesSurfaces {
         final Rect area = surface.getRenderableSeriesArea().getLayoutRect();
         return bitmap.getPixel((int) Math.floor(area.left + x), (int) Math.floor(area.top + y));
     }
+
+    /**
+     * Whether any pixel of the bitmap has the colour.
+     */
+    static boolean hasColor(Bitmap bitmap, int color) {
+        final int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        for (int pixel : pixels) {
+            if (pixel == color) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -77,22 +77,12 @@ public class StackedColumnRenderableSeriesTest {
 
         // A hidden collection draws nothing; shown again, it stands beside the others once more.
         otherStack.setIsVisible(false);
-        assertFalse(hasColor(SeriesSurfaces.render(surface), Color.GREEN));
-        assertTrue(hasColor(SeriesSurfaces.render(surface), Color.RED));
+        final Bitmap hidden = SeriesSurfaces.render(surface);
+        assertFalse(SeriesSurfaces.hasColor(hidden, Color.GREEN));
+        assertTrue(SeriesSurfaces.hasColor(hidden, Color.RED));
         otherStack.setIsVisible(true);
         final Bitmap shown = SeriesSurfaces.render(surface);
         assertEquals(Color.GREEN, SeriesSurfaces.pixel(shown, surface, otherData.xCoords.get(0), (otherData.prevSeriesYCoords.get(0) + otherData.yCoords.get(0)) / 2));
-    }
-
-    static boolean hasColor(Bitmap bitmap, int color) {
-        final int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        for (int pixel : pixels) {
-            if (pixel == color) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static StackedColumnRenderableSeries columns(int color, double y0, double y1) {

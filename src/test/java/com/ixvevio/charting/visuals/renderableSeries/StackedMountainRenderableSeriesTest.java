@@ -57,7 +57,7 @@ public class StackedMountainRenderableSeriesTest {
         // A hidden collection draws nothing and shows again when made visible.
         stack.setIsVisible(false);
         final Bitmap hidden = SeriesSurfaces.render(surface);
-        assertFalse(StackedColumnRenderableSeriesTest.hasColor(hidden, Color.RED) || StackedColumnRenderableSeriesTest.hasColor(hidden, Color.BLUE));
+        assertFalse(SeriesSurfaces.hasColor(hidden, Color.RED) || SeriesSurfaces.hasColor(hidden, Color.BLUE));
         stack.setIsVisible(true);
         assertEquals(Color.BLUE, SeriesSurfaces.pixel(SeriesSurfaces.render(surface), surface, x, (lowerTop + upperTop) / 2));
     }
