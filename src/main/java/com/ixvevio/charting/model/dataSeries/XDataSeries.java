@@ -50,9 +50,19 @@ public abstract class XDataSeries extends DataSeries implements IXDataSeriesValu
     /** Sets the FIFO capacity. The underlying data-structures are recreated */
     @Override
     public final void setFifoCapacity(Integer fifoCapacity) {
-        // Replacing the capacity rebuilds the columns, so every point already held is discarded.
-        this.fifoCapacity = fifoCapacity;
-        resetColumns();
+        lock.writeLock();
+        try {
+            // Replacing the capacity rebuilds the columns, so every point already held is discarded.
+            this.fifoCapacity = fifoCapacity;
+            resetColumns();
+
+            onDataSeriesChanged(2);
+
+            // Reset the data distribution calculator
+            dataDistributionCalculator.clear();
+        } finally {
+            lock.writeUnlock();
+        }
     }
 
     /** Gets the FIFO capacity */
@@ -160,12 +170,12 @@ public abstract class XDataSeries extends DataSeries implements IXDataSeriesValu
                 xCoordCalc.isCategoryAxisCalculator()
         );
 
-        // With no points in the visible X window, the result spans from yMath's min value to its
-        // max value.
+        // With no points in the visible X window, the result is an inverted range, with yMath's
+        // max value as min and its min value as max, which a union ignores.
         if (indices.getIsDefined())
             return getWindowedYRange(indices, getPositiveYRangeOnly);
         else
-            return RangeFactory.newRange(yType, (Comparable) yMath.getMinValue(), (Comparable) yMath.getMaxValue());
+            return RangeFactory.newRange(yType, (Comparable) yMath.getMaxValue(), (Comparable) yMath.getMinValue());
     }
 
     @Override
@@ -232,6 +242,10 @@ public abstract class XDataSeries extends DataSeries implements IXDataSeriesValu
         // The read lock keeps first, last and both searches consistent with concurrent writers.
         lock.readLock();
         try {
+            countXValues = xColumn.size();
+            if (countXValues == 0)
+                return;
+
             Comparable xFirst = (Comparable) xColumn.get(0);
             Comparable xLast = (Comparable) xColumn.get(countXValues - 1);
 
