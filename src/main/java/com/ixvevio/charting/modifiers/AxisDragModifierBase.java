@@ -250,7 +250,7 @@ public abstract class AxisDragModifierBase extends GestureModifierBase
         }
         final double minGrowth = zoomMin * growMax;
         final double newMin = (zoomMin + minGrowth + zoomMax * growMin) / (growMin + 1 + growMax);
-        final double newMax = (zoomMax + minGrowth) / (growMax + 1);
+        final double newMax = (zoomMax + zoomMax * growMin + minGrowth) / (growMin + 1 + growMax);
 
         zoomTo.setMinMaxDouble((previousZoomMin - newMin) / (-newMax + newMin), (previousZoomMax - newMax) / (newMax - newMin));
     }
