@@ -170,7 +170,9 @@ public class LegendModifier extends ChartModifierBase {
             IViewContainer renderableSeriesArea = getRenderableSeriesArea();
             if (renderableSeriesArea != null) {
                 renderableSeriesArea.safeRemove(oldContainer);
-                renderableSeriesArea.safeAdd(container);
+                if (showLegend) {
+                    renderableSeriesArea.safeAdd(container);
+                }
             }
         }
     }
