@@ -115,7 +115,7 @@ public class PieChartLegendModifier extends PieChartModifierBase {
 
         legendPlaceholder = newLegendPlaceholder;
         if (addToSurface) {
-            newLegendPlaceholder.setLayoutParams(layoutParams);
+            if (oldPlaceholder.getLayoutParams() != null) newLegendPlaceholder.setLayoutParams(oldPlaceholder.getLayoutParams());
             // The view move is posted rather than run immediately. The old placeholder is the one
             // captured above, not the field.
             Dispatcher.postOnUiThread(new Runnable() {
@@ -132,7 +132,9 @@ public class PieChartLegendModifier extends PieChartModifierBase {
             final IViewContainer viewContainer = getParentSurface();
             if (viewContainer != null) {
                 viewContainer.safeRemove(oldPlaceholder);
-                viewContainer.safeAdd(newLegendPlaceholder);
+                if (showLegend) {
+                    viewContainer.safeAdd(newLegendPlaceholder);
+                }
             }
         }
     }
