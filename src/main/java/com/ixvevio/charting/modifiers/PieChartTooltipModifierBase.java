@@ -44,6 +44,7 @@ public abstract class PieChartTooltipModifierBase extends PieChartMasterSlaveTou
         public void onPropertyChanged(boolean oldValue, boolean newValue) {
             if (isAttached()) {
                 tooltipBehavior.setIsEnabled(newValue);
+                updateTooltipSeries();
             }
         }
     }, true);
