@@ -46,8 +46,8 @@ final class RubberBandView extends View
     {
         super.onDraw(canvas);
 
-        final int canvasHeight = canvas.getHeight();
-        final int canvasWidth = canvas.getWidth();
+        final int canvasHeight = getHeight();
+        final int canvasWidth = getWidth();
 
         // The paints are shared with the modifier and can change between draws. A null paint skips
         // that layer.
@@ -62,7 +62,7 @@ final class RubberBandView extends View
 
         if (strokePaint != null)
         {
-            canvas.drawRect(1, 1, canvasWidth, canvasHeight, strokePaint);
+            canvas.drawRect(1, 1, canvasWidth - 1, canvasHeight - 1, strokePaint);
         }
     }
 }
