@@ -58,6 +58,7 @@ public abstract class TooltipModifierBase extends MasterSlaveTouchModifierBase {
 			// behavior.
 			if (isAttached()) {
 				tooltipBehavior.setIsEnabled(newValue);
+				updateObservableSeries();
 			}
 		}
 	}, true);
