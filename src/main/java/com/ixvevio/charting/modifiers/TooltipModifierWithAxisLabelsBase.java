@@ -34,6 +34,7 @@ public abstract class TooltipModifierWithAxisLabelsBase extends TooltipModifierB
         // While detached only the flag changes; attachTo passes it to the behavior.
         if (isAttached()) {
             axisTooltipsBehavior.setIsEnabled(showAxisLabels);
+            updateAxes();
         }
     }
 
