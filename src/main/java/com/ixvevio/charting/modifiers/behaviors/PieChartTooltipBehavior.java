@@ -120,6 +120,7 @@ public class PieChartTooltipBehavior extends PieChartTooltipBehaviorBase {
     }
 
     private void removeTooltipsFromLayout() {
+        if (tooltipLayout == null || tooltipContainer == null) return;
         tooltipLayout.safeRemove(tooltipContainer.getView());
         tooltipLayout.postInvalidate();
     }
