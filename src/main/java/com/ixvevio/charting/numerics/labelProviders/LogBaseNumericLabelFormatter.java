@@ -85,8 +85,8 @@ public class LogBaseNumericLabelFormatter implements ILabelFormatter
 	{
 		int eIndex = indexOfExponent(axisFormat);
 
-		String mantissaFormat = axisFormat.substring(0, eIndex);
-		String exponentFormat = axisFormat.substring(eIndex + 1);
+		String mantissaFormat = eIndex == -1 ? axisFormat : axisFormat.substring(0, eIndex);
+		String exponentFormat = eIndex == -1 ? "0" : axisFormat.substring(eIndex + 1);
 
 		formatter.setFormat(mantissaFormat);
 		if (exponentFormat.startsWith("+"))
@@ -113,7 +113,7 @@ public class LogBaseNumericLabelFormatter implements ILabelFormatter
 		final double value = ComparableUtil.toDouble(dataValue);
 		// The exponent is taken from the absolute value, so the sign stays in the mantissa. For
 		// example, -1000 in base 10 gives exponent 3 and mantissa -1.
-		final double exponent = DoubleUtil.log(Math.abs(value), base);
+		final double exponent = Math.floor(DoubleUtil.round(DoubleUtil.log(Math.abs(value), base), 10));
 		final double mantissa = value / Math.pow(base, exponent);
 
 		String mantissaValue = mantissaFormatter.format(mantissa) + "x";
