@@ -162,6 +162,7 @@ public class ThemeColorProvider implements IThemeProvider {
         // other size defaults.
         majorTickLineLength = theme.getDimension(R.styleable.ThemeProvider_majorTickLinesLength, 20);
         minorTickLineLength = theme.getDimension(R.styleable.ThemeProvider_minorTickLinesLength, 10);
+        theme.recycle();
 
         renderableSeriesAreaFillStyle = new SolidBrushStyle(renderableSeriesAreaFillColor);
         renderableSeriesAreaBorderStyle = new SolidPenStyle(renderableSeriesAreaBorderColor, false, renderableSeriesAreaStrokeThickness, null);
