@@ -192,6 +192,9 @@ public class IxveVioHeatmapColourMap extends RelativeLayout implements IThemeabl
 
         orientation = value;
         inflateLayout(getContext());
+        ThemeManager.applyTheme(this, themeId, getContext());
+        final Object textFormat = textFormatProperty.getValue();
+        labelUpdater.onPropertyChanged(textFormat, textFormat);
     }
 
     public final void setColorMap(ColorMap colorMap) {
