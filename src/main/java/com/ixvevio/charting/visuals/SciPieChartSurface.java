@@ -65,11 +65,10 @@ public class SciPieChartSurface extends FrameViewContainer implements ISciPieCha
     protected final InvalidateSciPieChartSurfaceLayoutListener invalidateLayoutListener = new InvalidateSciPieChartSurfaceLayoutListener(this);
 
     /**
-     * A change to the hole radius or spacing triggers a new layout, while a change to the hole
-     * sizing mode only redraws.
+     * A change to the hole radius, the hole sizing mode or spacing triggers a new layout.
      */
     protected final SmartPropertyFloat holeRadiusProperty = new SmartPropertyFloat(invalidateLayoutListener, 1f);
-    protected final SmartProperty holeRadiusSizingModeProperty = new SmartProperty(invalidateElementListener, SizingMode.Relative);
+    protected final SmartProperty holeRadiusSizingModeProperty = new SmartProperty(invalidateLayoutListener, SizingMode.Relative);
 
     protected final SmartPropertyFloat seriesSpacingProperty = new SmartPropertyFloat(invalidateLayoutListener, 15f);
     protected final SmartProperty seriesSpacingModeProperty = new SmartProperty(invalidateLayoutListener, SizingMode.Absolute);
@@ -225,6 +224,10 @@ public class SciPieChartSurface extends FrameViewContainer implements ISciPieCha
         if (this.renderableSeries != null) {
             for (int i = 0, count = this.renderableSeries.size(); i < count; i++) {
                 IPieRenderableSeries r = this.renderableSeries.get(i);
+                r.removeIsSelectedChangeListener(selectionChangeListener);
+                if (selectedRenderableSeries.contains(r)) {
+                    selectedRenderableSeries.remove(r);
+                }
                 r.detach();
             }
 
@@ -240,6 +243,11 @@ public class SciPieChartSurface extends FrameViewContainer implements ISciPieCha
             for (int i = 0, count = renderableSeries.size(); i < count; i++) {
                 IPieRenderableSeries r = renderableSeries.get(i);
                 r.attachTo(this.services);
+                r.removeIsSelectedChangeListener(selectionChangeListener);
+                r.addIsSelectedChangeListener(selectionChangeListener);
+                if (r.getIsSelected() && !selectedRenderableSeries.contains(r)) {
+                    selectedRenderableSeries.add(r);
+                }
             }
         }
 
