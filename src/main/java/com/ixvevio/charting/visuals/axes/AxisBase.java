@@ -864,6 +864,7 @@ public abstract class AxisBase extends AxisCore implements IIxveVioSurfaceProvid
         visibility = value;
         // The visibility is forwarded to the modifier surface, so its view follows the axis.
         axisModifierSurface.setVisibility(value);
+        invalidateElement(true);
     }
 
     @Override
