@@ -127,6 +127,7 @@ public class VisibleRangeAnimator implements Animator.AnimatorListener, ValueAni
     @Override
     public void detach()
     {
+        animator.cancel();
         axis = null;
         attached = false;
     }
