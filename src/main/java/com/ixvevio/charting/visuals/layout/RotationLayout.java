@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,7 +12,7 @@ import com.ixvevio.core.utility.Dispatcher;
 
 /**
  * Rotates every child by one shared angle about its centre. The measured size grows to the
- * bounding box of the rotated content, and touch points are rotated back before children see them.
+ * bounding box of the rotated content; the framework maps touches through each child's rotation.
  */
 public class RotationLayout extends ViewGroup{
     private float rotationAngle = 0;
@@ -25,7 +24,7 @@ public class RotationLayout extends ViewGroup{
 
     private final RectF bounds = new RectF();
     /**
-     * Reused by both onMeasure and mapTouchEvent; each call overwrites the matrix before using it.
+     * Reused by every onMeasure call, which overwrites the matrix before using it.
      */
     private final Matrix rotationMatrix = new Matrix();
 
@@ -100,14 +99,16 @@ public class RotationLayout extends ViewGroup{
         if(isRotated()){
             // Rotates the resolved box about its centre and takes the bounding box. For example,
             // 100x50 at 90 degrees gives 50x100, and 100x100 at 45 degrees gives about 141x141.
-            rotationMatrix.setRotate(rotationAngle, (float)maxWidthWithPaddings/2, (float)maxHeightWithPaddings/2);
-            bounds.set(0, 0, maxWidthWithPaddings, maxHeightWithPaddings);
+            final int resolvedWidth = maxWidthWithPaddings & MEASURED_SIZE_MASK;
+            final int resolvedHeight = maxHeightWithPaddings & MEASURED_SIZE_MASK;
+            rotationMatrix.setRotate(rotationAngle, (float)resolvedWidth/2, (float)resolvedHeight/2);
+            bounds.set(0, 0, resolvedWidth, resolvedHeight);
             rotationMatrix.mapRect(bounds);
 
             // This replaces the spec-resolved size, so the measured size can exceed an EXACTLY or
             // AT_MOST spec.
-            maxWidthWithPaddings = Math.round(bounds.width());
-            maxHeightWithPaddings = Math.round(bounds.height());
+            maxWidthWithPaddings = Math.round(bounds.width()) | (maxWidthWithPaddings & MEASURED_STATE_MASK);
+            maxHeightWithPaddings = Math.round(bounds.height()) | (maxHeightWithPaddings & MEASURED_STATE_MASK);
         }
 
         setMeasuredDimension(maxWidthWithPaddings, maxHeightWithPaddings);
@@ -178,33 +179,5 @@ public class RotationLayout extends ViewGroup{
         // With MATCH_PARENT as the default, children fill this layout unless they declare
         // otherwise.
         return new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-    }
-
-    @Override
-    public boolean dispatchTouchEvent(final MotionEvent event) {
-        mapTouchEvent(event);
-        return super.dispatchTouchEvent(event);
-    }
-
-    @Override
-    public boolean dispatchGenericMotionEvent(MotionEvent event) {
-        mapTouchEvent(event);
-        return super.dispatchGenericMotionEvent(event);
-    }
-
-    private void mapTouchEvent(final MotionEvent event) {
-        final int w = getWidth();
-        final int h = getHeight();
-        // Rotating by the negative angle about this view's centre brings the touch point back into
-        // the children's unrotated frame. At angle 0 it is the identity.
-        rotationMatrix.setRotate(-rotationAngle, (float)w/2, (float)h/2);
-        final float[] coordinates = {
-                event.getX(),
-                event.getY(),
-        };
-        rotationMatrix.mapPoints(coordinates);
-        // The event is changed in place, so the super dispatch and every later handler see the
-        // mapped coordinates.
-        event.setLocation(coordinates[0], coordinates[1]);
     }
 }
