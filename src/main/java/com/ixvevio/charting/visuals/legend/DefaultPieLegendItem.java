@@ -11,6 +11,14 @@ import com.ixvevio.charting.visuals.renderableSeries.PieSegmentChangeListener;
 
 public class DefaultPieLegendItem extends DefaultLegendItemBase {
 
+	private IPieSegment boundSegment;
+	private final PieSegmentChangeListener selectionListener = new PieSegmentChangeListener() {
+		@Override
+		public void onPieSegmentChanged(IPieSegment segment) {
+			checkBox.setChecked(segment.getIsSelected());
+		}
+	};
+
 	protected DefaultPieLegendItem(@NonNull View view) {
 		super(view);
 	}
@@ -30,12 +38,11 @@ public class DefaultPieLegendItem extends DefaultLegendItemBase {
 			}
 		});
 		// Keeps the checkbox in step when the segment's selection changes from outside the legend.
-		pieSegment.addIsSelectedChangeListener(new PieSegmentChangeListener() {
-			@Override
-			public void onPieSegmentChanged(IPieSegment segment) {
-				checkBox.setChecked(segment.getIsSelected());
-			}
-		});
+		if (boundSegment != null) {
+			boundSegment.removeIsSelectedChangeListener(selectionListener);
+		}
+		boundSegment = pieSegment;
+		pieSegment.addIsSelectedChangeListener(selectionListener);
 		// The marker takes the colour of the segment's fill style.
 		pointMarker.setColor(pieSegment.getFillStyle().getColor());
 		pointMarker.setVisibility(legend.getShowSeriesMarkers() ? View.VISIBLE : View.GONE);
