@@ -85,6 +85,7 @@ public class IxveVioLegend extends LinearLayout implements IThemeable, LegendIte
 			final int orientation = a.getInt(R.styleable.IxveVioLegend_android_orientation, -1);
 			// -1 means the attribute is absent, and the orientation stays vertical.
 			if (orientation >= 0) {
+				legendOrientation = orientation;
 				setOrientation(orientation);
 			}
 		} finally {
