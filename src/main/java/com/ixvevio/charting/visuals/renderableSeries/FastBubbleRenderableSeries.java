@@ -113,7 +113,8 @@ public class FastBubbleRenderableSeries extends XyzRenderableSeriesBase {
         // stored under the same id.
         ICanvasTexture2D bubbleTexture = (ICanvasTexture2D) AssetManagerUtil.tryGetTextureWithSize(assetManager, textureResourceId, textureSize, textureSize, ICanvasTexture2D.class);
 
-        if (bubbleTexture == null) {
+        final boolean isNewTexture = bubbleTexture == null;
+        if (isNewTexture) {
             bubbleTexture = assetManager.createCanvasTexture(textureSize, textureSize);
             assetManager.storeResource(textureResourceId, bubbleTexture);
         }
@@ -121,8 +122,8 @@ public class FastBubbleRenderableSeries extends XyzRenderableSeriesBase {
         // Equal hashes are treated as unchanged styles, so no repaint happens.
         final int styleHash = computeStyleHash(stroke, fill);
 
-        // repaint the cached bubble texture only when the stroke or fill style changes
-        if (lastStyleHash != styleHash) {
+        // repaint the cached bubble texture when it is new or the stroke or fill style changes
+        if (isNewTexture || lastStyleHash != styleHash) {
             stroke.initPaint(texturePainter.strokePaint);
             // The fill paint is given the full 0..300 bounds so a non-solid fill spans the whole
             // bubble.
