@@ -532,6 +532,9 @@ public abstract class PieDonutRenderableSeriesBase implements IPieRenderableSeri
             return;
         }
 
+        // Cleared before the rebuild, so a change made during it marks the pass dirty again.
+        renderPassDataDirty = false;
+
         // The write lock keeps hitTest, which takes the read lock, from seeing a half-rebuilt
         // pass.
         final IReadWriteLock lock = renderPassData.getLock();
@@ -546,9 +549,6 @@ public abstract class PieDonutRenderableSeriesBase implements IPieRenderableSeri
         } finally {
             lock.writeUnlock();
         }
-
-        // Cleared only after a full rebuild.
-        renderPassDataDirty = false;
     }
 
     protected boolean isUpdateOfRenderPassDataRequired() {
@@ -665,8 +665,9 @@ public abstract class PieDonutRenderableSeriesBase implements IPieRenderableSeri
     }
 
     private static void notifyListeners(final ArrayList listeners, final IPieRenderableSeries series) {
-        for (int i = 0, size = listeners.size(); i < size; i++) {
-            ((PieRenderableSeriesChangeListener) listeners.get(i)).onRenderableSeriesChanged(series);
+        final Object[] snapshot = listeners.toArray();
+        for (int i = 0, size = snapshot.length; i < size; i++) {
+            ((PieRenderableSeriesChangeListener) snapshot[i]).onRenderableSeriesChanged(series);
         }
     }
 
