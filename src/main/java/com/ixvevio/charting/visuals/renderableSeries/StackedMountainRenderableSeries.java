@@ -93,7 +93,7 @@ public class StackedMountainRenderableSeries extends BaseMountainRenderableSerie
                 // draw brush
                 drawingContext = DrawingContextProvider.getAreaDrawingContext();
 
-                IBrush2D drawingBrush = assetManager.createBrush(areaStyle, TextureMappingMode.PerPrimitive, seriesOpacity);
+                IBrush2D drawingBrush = isValidBrush ? assetManager.createBrush(areaStyle, TextureMappingMode.PerPrimitive, seriesOpacity) : null;
                 boolean isDigitalLine = stackedMountainRenderPassData.isDigitalLine;
                 boolean closeGaps = stackedMountainRenderPassData.closeGaps;
                 IPaletteProvider paletteProvider = getPaletteProvider();
@@ -101,7 +101,7 @@ public class StackedMountainRenderableSeries extends BaseMountainRenderableSerie
                 // Fills between this series' Y coordinates and prevSeriesYCoords, which are the
                 // lower edge of this series' band in the stack. The same brush is passed for both
                 // band sides.
-                seriesDrawingManager.iterateBandArea(drawingContext,
+                if(isValidBrush) seriesDrawingManager.iterateBandArea(drawingContext,
                         drawingBrush,
                         drawingBrush,
                         stackedMountainRenderPassData.xCoords,
@@ -113,11 +113,11 @@ public class StackedMountainRenderableSeries extends BaseMountainRenderableSerie
 
                 // draw line
                 drawingContext = DrawingContextProvider.getLineDrawingContext();
-                IPen2D drawingPen = assetManager.createPen(strokeStyle, seriesOpacity);
+                IPen2D drawingPen = isValidPen ? assetManager.createPen(strokeStyle, seriesOpacity) : null;
 
                 // Per-point stroke colours apply only when the palette provider implements
                 // IStrokePaletteProvider. Any other provider gets one pen for the whole line.
-                if(paletteProvider instanceof IStrokePaletteProvider) {
+                if(isValidPen && paletteProvider instanceof IStrokePaletteProvider) {
                     final IStrokePaletteProvider IStrokePaletteProvider = (IStrokePaletteProvider) paletteProvider;
 
                     seriesDrawingManager.iterateLines(
@@ -129,7 +129,7 @@ public class StackedMountainRenderableSeries extends BaseMountainRenderableSerie
                             isDigitalLine,
                             closeGaps
                     );
-                } else {
+                } else if(isValidPen) {
                     seriesDrawingManager.iterateLines(drawingContext, drawingPen, stackedMountainRenderPassData.xCoords, stackedMountainRenderPassData.yCoords,
                             isDigitalLine, closeGaps);
                 }
