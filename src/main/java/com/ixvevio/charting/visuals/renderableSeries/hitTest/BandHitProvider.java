@@ -46,9 +46,9 @@ public class BandHitProvider extends HitProviderBase
             float topLeftY = yCoords.get(topLeftIndex);
             float topRightY = yCoords.get(topRightIndex);
 
-            // the lower edge is sampled at the upper edge's indices so both share the same x segment
-            float bottomLeftY = y1Coords.get(topLeftIndex);
-            float bottomRightY = y1Coords.get(topRightIndex);
+            // the lower edge is sampled at its own valid indices, which may differ from the upper edge's
+            float bottomLeftY = y1Coords.get(bottomLeftIndex);
+            float bottomRightY = y1Coords.get(bottomRightIndex);
 
             // A digital line steps, so the band at the hit is the vertical span at the left point,
             // with no interpolation.
@@ -68,7 +68,7 @@ public class BandHitProvider extends HitProviderBase
                 // Linear interpolation at the hit X: left (10, 100), right (20, 200) and hit X 15
                 // give 150.
                 float y0 = HitTestHelper.interpolate(hitPointX, topLeftX, topLeftY, topRightX, topRightY);
-                float y1 = HitTestHelper.interpolate(hitPointX, topLeftX, bottomLeftY, topRightX, bottomRightY);
+                float y1 = HitTestHelper.interpolate(hitPointX, xCoords.get(bottomLeftIndex), bottomLeftY, xCoords.get(bottomRightIndex), bottomRightY);
 
                 // The two edges can cross, so the values are ordered before testing the span
                 // between them.
