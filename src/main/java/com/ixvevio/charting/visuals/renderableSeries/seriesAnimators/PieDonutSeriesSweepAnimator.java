@@ -69,8 +69,8 @@ public class PieDonutSeriesSweepAnimator implements Animator.AnimatorListener, V
         // The scale comes straight from the interpolated fraction, from 0 to 1; with a linear
         // interpolator the scale is 0.5 at half the duration.
         final float value = animation.getAnimatedFraction();
-        // The animator must be attached first, because series is null before attachTo and after
-        // detach, and an update then would throw.
+        // The animator must be attached first, because series is null before attachTo, and an
+        // update then would throw.
         series.setScale(value);
     }
 
@@ -105,6 +105,11 @@ public class PieDonutSeriesSweepAnimator implements Animator.AnimatorListener, V
 
     @Override
     public void detach() {
+        // A sweep still running is ended, so the series keeps its full scale and takes no more
+        // updates.
+        if (animator.isStarted()) {
+            animator.end();
+        }
         series = null;
         attached = false;
     }
