@@ -57,8 +57,8 @@ public final class RenderSurfaceRenderer implements IRenderSurfaceRenderer {
     };
 
     /**
-     * Used with ListUtil.all, so the "has data" check passes only when every series has a data
-     * series, not just one.
+     * Used with ListUtil.any, so the "has data" check passes when at least one series has a data
+     * series.
      */
     private static final Predicate<IRenderableSeries> hasDataSeriesPredicate = new Predicate<IRenderableSeries>() {
         @Override
@@ -231,7 +231,7 @@ public final class RenderSurfaceRenderer implements IRenderSurfaceRenderer {
         // no series at all, both warnings below are added.
         boolean validVisibleRange = !ListUtil.any(xAxes, invalidAxisPredicate) && !ListUtil.any(yAxes, invalidAxisPredicate);
         boolean hasRenderableSeries = !ListUtil.isNullOrEmpty(renderableSeries);
-        boolean hasRenderableSeriesWithData = hasRenderableSeries && ListUtil.all(renderableSeries, hasDataSeriesPredicate);
+        boolean hasRenderableSeriesWithData = hasRenderableSeries && ListUtil.any(renderableSeries, hasDataSeriesPredicate);
 
         if (!validVisibleRange) {
             state.addError("Because the VisibleRange on one or more X or Y Axes is null, zero or undefined.");
