@@ -51,6 +51,10 @@ public class IxveVioVerticalGroup {
 
         this.layoutManagers.remove(syncLayoutManager);
         surface.setLayoutManager(syncLayoutManager.originalLayoutManager);
+
+        maxLeftWidth = maxWidth(this.leftWidths);
+        maxRightWidth = maxWidth(this.rightWidths);
+        invalidateLayouts();
     }
 
     void updateLeftWidth(LeftAxisSyncStrategy strategy, int width){
