@@ -109,6 +109,6 @@ public final class SmartProperty<T> {
 
     @Override
     public String toString() {
-        return value.toString();
+        return String.valueOf(value);
     }
 }
