@@ -127,32 +127,34 @@ public class ObservableCollection<T>
         // Matching uses equals and hashCode. Each match is removed through remove(Object) and
         // sends its own Remove event.
         HashSet set = new HashSet(collection);
+        boolean modified = false;
 
 
         for(int i = this.size() - 1; i >= 0; --i) {
             Object element = this.get(i);
             if(set.contains(element)) {
-                this.remove(element);
+                modified |= this.remove(element);
             }
         }
 
-        return true;
+        return modified;
     }
 
     @Override
     public boolean retainAll(Collection<?> collection)
     {
         HashSet set = new HashSet(collection);
+        boolean modified = false;
 
 
         for(int i = this.size() - 1; i >= 0; --i) {
             Object element = this.get(i);
             if(!set.contains(element)) {
-                this.remove(element);
+                modified |= this.remove(element);
             }
         }
 
-        return true;
+        return modified;
     }
 
     @Override
