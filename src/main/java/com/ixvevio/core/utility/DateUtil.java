@@ -61,11 +61,12 @@ public final class DateUtil {
     public boolean isDivisibleBy(long value, long delta) {
         try {
             calendar.setTimeInMillis(value);
-            if ((delta % yearMillis) == 0 && calendar.get(Calendar.DAY_OF_MONTH) == 1 && calendar.get(Calendar.MONTH) == 0) {
+            if ((delta % yearMillis) == 0 && calendar.get(Calendar.DAY_OF_MONTH) == 1 && calendar.get(Calendar.MONTH) == 0
+                    && DoubleUtil.isDivisibleBy(calendar.get(Calendar.YEAR), delta / yearMillis)) {
                 return true;
             }
 
-            if ((delta % monthMillis) == 0 && calendar.get(Calendar.DAY_OF_MONTH) == 1) {
+            if ((delta % monthMillis) == 0 && !DoubleUtil.isDivisibleBy(delta, DateUtil.quarterMillis) && calendar.get(Calendar.DAY_OF_MONTH) == 1) {
                 return true;
             }
 
