@@ -122,7 +122,7 @@ public class EventAggregator implements IEventAggregator
             }
 
             // Actions run on the publishing thread, in subscription order, while the lock is held.
-            for (IMessageSubscription sub : (List<IMessageSubscription>)handlerList)
+            for (IMessageSubscription sub : new ArrayList<IMessageSubscription>((List<IMessageSubscription>)handlerList))
             {
                 sub.deliver(message);
             }
