@@ -60,6 +60,10 @@ public class MotionEventManager implements IMotionEventManager
     public void unsubscribe(IPublishMotionEvents source)
     {
         List<IReceiveMotionEvents> targets = (List)sourceTargets.get(source);
+        if (targets == null)
+        {
+            return;
+        }
         Iterator targets$iterator = targets.iterator();
         while (targets$iterator.hasNext())
         {
