@@ -197,6 +197,7 @@ class DateFifoBuffer extends AbstractDateList {
         Arrays.fill(buffer, endCount, count, 0);
 
         count = endCount;
+        modCount++;
     }
 
     @Override
