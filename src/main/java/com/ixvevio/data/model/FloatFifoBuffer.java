@@ -195,6 +195,7 @@ class FloatFifoBuffer extends AbstractFloatList {
         Arrays.fill(buffer, endCount, count, 0);
 
         count = endCount;
+        modCount++;
     }
 
     @Override
