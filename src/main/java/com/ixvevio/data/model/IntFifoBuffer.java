@@ -195,6 +195,7 @@ class IntFifoBuffer extends AbstractIntegerList {
         Arrays.fill(buffer, endCount, count, 0);
 
         count = endCount;
+        modCount++;
     }
 
     @Override
