@@ -276,9 +276,10 @@ public abstract class RangeBase<T extends Comparable<T>> implements IRange<T> {
 
     // rangeChanged is 0 when min and max were set together, 1 for max only, 2 for min only
     private synchronized void notifyRangeChanged(Comparable oldMin, Comparable oldMax, Comparable newMin, Comparable newMax, int rangeChanged) {
-        // The size is read once, and callbacks run while this range's monitor is held.
-        for (int i = 0, length = observers.size(); i < length; i++) {
-            ((IRangeChangeObserver)observers.get(i)).onRangeChanged(oldMin, oldMax, newMin, newMax, rangeChanged);
+        // Callbacks run over a copy of the list while this range's monitor is held.
+        final ArrayList snapshot = new ArrayList(observers);
+        for (int i = 0, length = snapshot.size(); i < length; i++) {
+            ((IRangeChangeObserver)snapshot.get(i)).onRangeChanged(oldMin, oldMax, newMin, newMax, rangeChanged);
         }
     }
 
