@@ -197,6 +197,7 @@ class ShortFifoBuffer extends AbstractShortList {
         Arrays.fill(buffer, endCount, count, (short) 0);
 
         count = endCount;
+        modCount++;
     }
 
     @Override
