@@ -53,7 +53,29 @@ class SmartShortList extends ShortList implements ISmartList {
 
     @Override
     protected short setItem(int index, short value) {
-        return super.setItem(index, value);
+        short result = super.setItem(index, value);
+        updateAfterSet(index, 1);
+        return result;
+    }
+
+    @Override
+    protected void overwriteArray(int index, short[] values, int length) {
+        super.overwriteArray(index, values, length);
+        updateAfterSet(index, length);
+    }
+
+    // Updates the sorted and evenly spaced flags after length values were overwritten from index
+    // on: the block and one neighbour on each side must keep the order and the step
+    private void updateAfterSet(int index, int length) {
+        if (this.sortedAscending && length > 0) {
+            int from = Math.max(index - 1, 0);
+            int checked = Math.min(index + length, this.count - 1) - from + 1;
+            this.sortedAscending = isSortedRange(from, checked);
+            double tolerance = this.spacing * 1.25E-4d;
+            if (this.evenlySpaced && this.count > 1 && (!isEvenlySpacedRange(from, checked, tolerance) || Math.abs(this.spacingResult - this.spacing) > tolerance)) {
+                this.evenlySpaced = false;
+            }
+        }
     }
 
     @Override
