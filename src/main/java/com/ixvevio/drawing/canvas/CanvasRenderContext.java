@@ -338,7 +338,7 @@ public final class CanvasRenderContext extends RenderContextBase implements IRen
 
     @Override
     public void clear() {
-        canvas.drawColor(Color.TRANSPARENT);
+        canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
     }
 
     @Override
