@@ -100,10 +100,10 @@ public abstract class PointUtil {
 
             final float min = Math.min(t0, t1);
             final float max = Math.max(t0, t1);
-            // Clamped to ab. With a=(0,0), b=(10,0), c=(4,0), d=(20,0): t0=0.4, t1=2, start=0.4,
-            // result (4,0).
+            // Clamped to the start of ab. With a=(0,0), b=(10,0), c=(4,0), d=(20,0): t0=0.4, t1=2,
+            // start=0.4, result (4,0). Unbounded lines meet even where the segments do not overlap.
             final float start = Math.max(0.0F, min);
-            if (start > Math.min(1.0F, max)) {
+            if (!unbounded && start > Math.min(1.0F, max)) {
                 return false;
             }
 
