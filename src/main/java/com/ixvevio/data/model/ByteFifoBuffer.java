@@ -194,6 +194,7 @@ class ByteFifoBuffer extends AbstractByteList {
         Arrays.fill(buffer, endCount, count, (byte) 0);
 
         count = endCount;
+        modCount++;
     }
 
     @Override

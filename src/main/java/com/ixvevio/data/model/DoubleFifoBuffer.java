@@ -195,6 +195,7 @@ class DoubleFifoBuffer extends AbstractDoubleList {
         Arrays.fill(buffer, endCount, count, 0);
 
         count = endCount;
+        modCount++;
     }
 
     @Override

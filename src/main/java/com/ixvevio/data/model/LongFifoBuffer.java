@@ -194,6 +194,7 @@ class LongFifoBuffer extends AbstractLongList {
         Arrays.fill(buffer, endCount, count, 0);
 
         count = endCount;
+        modCount++;
     }
 
     @Override
