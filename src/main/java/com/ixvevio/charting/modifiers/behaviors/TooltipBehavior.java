@@ -177,6 +177,10 @@ public class TooltipBehavior extends TooltipBehaviorBase
 
     private void removeTooltipView()
     {
+        if (tooltipLayout == null || tooltipContainer == null)
+        {
+            return;
+        }
         tooltipLayout.safeRemove(tooltipContainer.getView());
         tooltipLayout.postInvalidate();
     }
