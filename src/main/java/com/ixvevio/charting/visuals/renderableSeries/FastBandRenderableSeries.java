@@ -146,8 +146,8 @@ public class FastBandRenderableSeries extends XyyRenderableSeriesBase {
         // Fills are drawn before the lines, so both lines sit on top of the band area.
         seriesDrawingManager.iterateBandArea(
                 closedLineDrawingContext,
-                assetManager.createBrush(fillBrushStyle, TextureMappingMode.PerPrimitive, opacity),
-                assetManager.createBrush(fillY1BrushStyle, TextureMappingMode.PerPrimitive, opacity),
+                fillBrushStyle != null ? assetManager.createBrush(fillBrushStyle, TextureMappingMode.PerPrimitive, opacity) : null,
+                fillY1BrushStyle != null ? assetManager.createBrush(fillY1BrushStyle, TextureMappingMode.PerPrimitive, opacity) : null,
                 currentRenderPassData.xCoords,
                 currentRenderPassData.yCoords,
                 currentRenderPassData.y1Coords,
@@ -155,8 +155,8 @@ public class FastBandRenderableSeries extends XyyRenderableSeriesBase {
                 closeGaps,
                 flipped);
 
-        IPen2D pen1 = assetManager.createPen(strokeStyle, opacity);
-        IPen2D pen2 = assetManager.createPen(strokeY1Style, opacity);
+        IPen2D pen1 = strokeStyle != null ? assetManager.createPen(strokeStyle, opacity) : null;
+        IPen2D pen2 = strokeY1Style != null ? assetManager.createPen(strokeY1Style, opacity) : null;
 
         // The Y line uses the strokeStyle pen and the Y1 line uses the strokeY1Style pen, in the
         // same draw session.

@@ -265,6 +265,9 @@ public class SeriesDrawingManager extends DisposableBase implements ISeriesDrawi
     }
 
     private void fillQuad(float x0, float u0, float l0, float x1, float u1, float l1, IBrush2D brush) {
+        if (brush == null) {
+            return;
+        }
         final float[] quad = this.quad;
         setPoint(quad, 0, x0, u0);
         setPoint(quad, 2, x0, l0);
