@@ -954,8 +954,9 @@ public abstract class BaseRenderableSeries
      * add and remove methods.
      */
     private synchronized void notifyListeners(ArrayList<RenderableSeriesChangeListener> specificListeners) {
-        for (int i = 0, size = specificListeners.size(); i < size; i++) {
-            specificListeners.get(i).onRenderableSeriesChanged(this);
+        final Object[] snapshot = specificListeners.toArray();
+        for (int i = 0, size = snapshot.length; i < size; i++) {
+            ((RenderableSeriesChangeListener) snapshot[i]).onRenderableSeriesChanged(this);
         }
     }
 

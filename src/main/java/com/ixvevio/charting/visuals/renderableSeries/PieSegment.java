@@ -183,9 +183,9 @@ public class PieSegment implements IPieSegment {
     }
 
     private static void notifyListeners(final ArrayList<PieSegmentChangeListener> listeners, final IPieSegment segment) {
-        int len = listeners.size();
-        for (int i = 0; i < len; i++) {
-            listeners.get(i).onPieSegmentChanged(segment);
+        final Object[] snapshot = listeners.toArray();
+        for (int i = 0; i < snapshot.length; i++) {
+            ((PieSegmentChangeListener) snapshot[i]).onPieSegmentChanged(segment);
         }
     }
 
