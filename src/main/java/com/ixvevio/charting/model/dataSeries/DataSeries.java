@@ -217,20 +217,21 @@ public abstract class DataSeries implements IDataSeries
 
     /**
      * Observers run synchronously while observersLock is held. Other threads that add or remove
-     * observers wait until dispatch ends. Size is read once, so the list must not shrink during
-     * the loop.
+     * observers wait until dispatch ends. The loop runs over a copy, so an observer may remove
+     * itself.
      */
     protected final void onDataSeriesChanged(int updateType)
     {
         synchronized (observersLock)
         {
-            final int size = observers.size();
+            final List<IDataSeriesObserver> snapshot = new ArrayList<>(observers);
+            final int size = snapshot.size();
             if (size > 0)
             {
                 //noinspection ForLoopReplaceableByForEach
                 for (int i = 0; i < size; i++)
                 {
-                    observers.get(i).onDataSeriesChanged(this, updateType);
+                    snapshot.get(i).onDataSeriesChanged(this, updateType);
                 }
             }
         }
