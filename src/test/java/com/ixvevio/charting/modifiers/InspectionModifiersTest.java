@@ -51,7 +51,13 @@ public class InspectionModifiersTest {
     @Test
     public void cursorShowsCrosshairAxisLabelsAndTheSeriesValueAtX() {
         final IxveVioSurface surface = ModifierCharts.surface(ModifierCharts.columns("a"));
-        surface.getChartModifiers().add(new CursorModifier());
+        // Tooltip and axis labels switched off before attaching and on again after.
+        final CursorModifier modifier = new CursorModifier();
+        modifier.setShowTooltip(false);
+        modifier.setShowAxisLabels(false);
+        surface.getChartModifiers().add(modifier);
+        modifier.setShowTooltip(true);
+        modifier.setShowAxisLabels(true);
         final float x = ModifierCharts.px(surface, 5.5);
         final float top = ModifierCharts.py(surface, 9.5);
         final Bitmap before = ModifierCharts.draw(surface);

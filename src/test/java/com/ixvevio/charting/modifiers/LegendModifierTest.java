@@ -9,6 +9,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixvevio.charting.R;
@@ -57,6 +58,12 @@ public class LegendModifierTest {
         checkBox.performClick();
         assertFalse(b.getIsVisible());
         assertTrue(a.getIsVisible());
+
+        // A hidden legend stays hidden when its orientation changes.
+        modifier.setShowLegend(false);
+        modifier.setOrientation(LinearLayout.HORIZONTAL);
+        ShadowLooper.idleMainLooper();
+        assertTrue(ModifierCharts.find(surface, IxveVioLegend.class).isEmpty());
     }
 
     private static Rect bounds(View view) {

@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixvevio.charting.R;
@@ -18,6 +22,7 @@ import com.ixvevio.charting.visuals.renderableSeries.PieSegment;
 import com.ixvevio.charting.visuals.renderableSeries.data.PieRenderPassData;
 import com.ixvevio.charting.visuals.renderableSeries.tooltips.PieSeriesTooltip;
 import com.ixvevio.drawing.common.SolidBrushStyle;
+import com.ixvevio.testing.Licences;
 import com.ixvevio.testing.TestSurfaces;
 
 import org.junit.Test;
@@ -73,11 +78,28 @@ public class PieModifiersTest {
         final IxveVioLegend legend = ModifierCharts.find(surface, IxveVioLegend.class).get(0);
         assertEquals(2, legend.getChildCount());
         assertEquals("blue", ((TextView) legend.getChildAt(1).findViewById(R.id.name)).getText().toString());
+
+        // once "red" is gone, the first item shows "blue" and no longer follows "red"
+        final IPieSegment red = (IPieSegment) pie.getSegmentsCollection().remove(0);
+        ShadowLooper.idleMainLooper();
+        red.setIsSelected(true);
+        assertFalse(((CheckBox) legend.getChildAt(0).findViewById(R.id.checkBox)).isChecked());
+
+        // A new orientation keeps the legend 10 px from the right edge, not 20.
+        modifier.setLegendPosition(Gravity.BOTTOM | Gravity.RIGHT, 10);
+        modifier.setOrientation(LinearLayout.VERTICAL);
+        ShadowLooper.idleMainLooper();
+        TestSurfaces.layout(surface, 300, 300);
+        assertEquals(290, ((View) legend.getParent()).getLeft() + legend.getRight());
     }
 
     @Test
     public void tooltipShowsTheTouchedSegment() {
-        surface.getChartModifiers().add(new PieChartTooltipModifier());
+        // Switched off before attaching and on again after.
+        final PieChartTooltipModifier modifier = new PieChartTooltipModifier();
+        modifier.setShowTooltip(false);
+        surface.getChartModifiers().add(modifier);
+        modifier.setShowTooltip(true);
         final float markerOffset = 50 * RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().density;
 
         touch(MotionEvent.ACTION_DOWN, at(200, 60, markerOffset));
@@ -122,6 +144,15 @@ public class PieModifiersTest {
         TestSurfaces.render(surface);
         data = (PieRenderPassData) pie.getCurrentRenderPassData();
         assertEquals(120, data.segmentsAngles.get(0), 0.01);
+        assertEquals(360, data.segmentsAngles.get(0) + data.segmentsAngles.get(1), 0.01);
+
+        // removed while sweeping, the series takes no more frames and comes back whole
+        pie.animate(1000);
+        surface.getRenderableSeries().remove(pie);
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        surface.getRenderableSeries().add(Licences.grant(pie));
+        TestSurfaces.render(surface);
+        data = (PieRenderPassData) pie.getCurrentRenderPassData();
         assertEquals(360, data.segmentsAngles.get(0) + data.segmentsAngles.get(1), 0.01);
     }
 }

@@ -8,10 +8,12 @@ import android.view.MotionEvent;
 
 import com.ixvevio.charting.ClipMode;
 import com.ixvevio.charting.visuals.IxveVioSurface;
+import com.ixvevio.charting.visuals.axes.AutoRange;
 import com.ixvevio.charting.visuals.axes.AxisCore;
 import com.ixvevio.charting.visuals.axes.IAxis;
 import com.ixvevio.data.model.DoubleRange;
 import com.ixvevio.data.model.IRange;
+import com.ixvevio.testing.TestSurfaces;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -139,5 +141,27 @@ public class ZoomPanModifiersTest {
         final IRange yRange = y(surface).getVisibleRange();
         assertTrue(yRange.getMinAsDouble() != 0);
         assertEquals(10, yRange.getMaxAsDouble() - yRange.getMinAsDouble(), EPSILON);
+    }
+
+    @Test
+    public void axisDragScaleUnderAutoRangeAlwaysKeepsTheOtherEnd() {
+        final IxveVioSurface surface = ModifierCharts.surface(ModifierCharts.columns("a"));
+        final AxisCore xAxis = (AxisCore) x(surface);
+        xAxis.setAutoRange(AutoRange.Always);
+        xAxis.setGrowBy(new DoubleRange(0.1, 0.2));
+        TestSurfaces.render(surface);
+        final double min = xAxis.getVisibleRange().getMinAsDouble();
+        surface.getChartModifiers().add(new XAxisDragModifier());
+        final Rect xBounds = new Rect();
+        x(surface).getBoundsRelativeTo(xBounds, surface);
+
+        // The drag on the right half is kept as a new growBy, applied when the range is next computed.
+        final float from = xBounds.left + xBounds.width() * 0.75f;
+        ModifierCharts.touchAt(surface, MotionEvent.ACTION_DOWN, from, xBounds.centerY());
+        ModifierCharts.touchAt(surface, MotionEvent.ACTION_MOVE, from - 60, xBounds.centerY());
+        ModifierCharts.touchAt(surface, MotionEvent.ACTION_UP, from - 60, xBounds.centerY());
+        xAxis.onDataRangeChanged();
+        TestSurfaces.render(surface);
+        assertEquals(min, xAxis.getVisibleRange().getMinAsDouble(), EPSILON);
     }
 }

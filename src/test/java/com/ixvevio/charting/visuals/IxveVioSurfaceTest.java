@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.ixvevio.charting.model.dataSeries.XyDataSeries;
+import com.ixvevio.charting.visuals.axes.AutoRange;
 import com.ixvevio.charting.visuals.axes.AxisAlignment;
 import com.ixvevio.charting.visuals.axes.NumericAxis;
 import com.ixvevio.charting.visuals.renderableSeries.FastColumnRenderableSeries;
@@ -119,6 +120,21 @@ public class IxveVioSurfaceTest {
         assertEquals(area.left, nearer.right);
         assertEquals(area.left, inner.getLayoutRect().left);
         assertTrue(inner.getLayoutRect().width() > 0 && inner.getLayoutRect().right < area.right);
+    }
+
+    @Test
+    public void aSeriesOutsideTheVisibleXRangeLeavesTheYAutoRangeToTheOthers() {
+        final NumericAxis xAxis = new NumericAxis(context);
+        xAxis.setAutoRange(AutoRange.Never);
+        xAxis.setVisibleRange(new DoubleRange(0d, 10d));
+        final NumericAxis yAxis = new NumericAxis(context);
+        final XyDataSeries farData = new XyDataSeries(Double.class, Double.class);
+        farData.append(new Double[]{100d, 101d}, new Double[]{50d, 60d});
+        final FastColumnRenderableSeries far = new FastColumnRenderableSeries();
+        far.setDataSeries(farData);
+        TestSurfaces.render(TestSurfaces.cartesian(context, 400, 300, xAxis, yAxis, columns(Color.RED), far));
+
+        assertTrue(yAxis.getVisibleRange().getMaxAsDouble() >= 4 && yAxis.getVisibleRange().getMaxAsDouble() < 5);
     }
 
     @Test

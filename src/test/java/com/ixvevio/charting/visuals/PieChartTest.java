@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.View.MeasureSpec;
 
 import com.ixvevio.charting.SizingMode;
 import com.ixvevio.charting.visuals.renderableSeries.DonutRenderableSeries;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class PieChartTest {
@@ -125,5 +127,15 @@ public class PieChartTest {
         assertEquals(2 * unit, first.outerRadius, 0.01f);
         assertEquals(2.5f * unit, second.innerRadius, 0.01f);
         assertEquals(3.5f * unit, second.outerRadius, 0.01f);
+
+        // a hole radius made absolute (1 px) lays the rings out again on the next pass
+        ShadowLooper.idleMainLooper();
+        TestSurfaces.layout(surface, 300, 300);
+        surface.setHoleRadiusSizingMode(SizingMode.Absolute);
+        ShadowLooper.idleMainLooper();
+        surface.measure(MeasureSpec.makeMeasureSpec(300, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(300, MeasureSpec.EXACTLY));
+        surface.layout(0, 0, 300, 300);
+        TestSurfaces.render(surface);
+        assertEquals(1f, ((DonutRenderPassData) inner.getCurrentRenderPassData()).innerRadius, 0.01f);
     }
 }

@@ -44,6 +44,10 @@ public class DateUtilTest {
         assertTrue(dateUtil.isDivisibleBy(utc(2024, Calendar.JANUARY, 1, 0), DateIntervalUtil.fromYears(1)));
         assertTrue(dateUtil.isDivisibleBy(utc(2024, Calendar.JULY, 1, 0), month));
         assertFalse(dateUtil.isDivisibleBy(utc(2024, Calendar.JULY, 2, 0), month));
+        // as roundUp: a month start off the quarter grid, and an odd year for a two-year step
+        assertFalse(dateUtil.isDivisibleBy(utc(2024, Calendar.FEBRUARY, 1, 0), DateIntervalUtil.fromMonths(3)));
+        assertTrue(dateUtil.isDivisibleBy(utc(2024, Calendar.APRIL, 1, 0), DateIntervalUtil.fromMonths(3)));
+        assertFalse(dateUtil.isDivisibleBy(utc(2025, Calendar.JANUARY, 1, 0), DateIntervalUtil.fromYears(2)));
         assertTrue(dateUtil.isAdditionValid(0, month));
         assertFalse(dateUtil.isAdditionValid(DateUtil.DATE_MAX_VALUE.getTime(), 0));
     }

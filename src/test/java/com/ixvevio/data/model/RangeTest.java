@@ -42,6 +42,16 @@ public class RangeTest {
 
         final DateRange dates = new DateRange(new Date(1000), new Date(3000));
         assertEquals(2000, dates.getDiff().getTime());
+        // an observer that leaves on its first call does not cut the ones after it off
+        dates.addRangeChangeObserver(new IRangeChangeObserver() {
+            @Override
+            public void onRangeChanged(Comparable oldMin, Comparable oldMax, Comparable newMin, Comparable newMax, int rangeChanged) {
+                dates.removeRangeChangeObserver(this);
+            }
+        });
+        dates.addRangeChangeObserver((oldMin, oldMax, newMin, newMax, rangeChanged) -> changes.add(rangeChanged));
+        dates.setMax(new Date(4000));
+        assertEquals(12, changes.size());
         final IndexRange indices = new IndexRange(0, 10);
         indices.growBy(0.05, 0.2);
         assertEquals(new IndexRange(0, 12), indices);

@@ -4,6 +4,7 @@ import static com.ixvevio.data.model.Values.array;
 import static com.ixvevio.data.model.Values.list;
 import static com.ixvevio.data.model.Values.of;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ixvevio.data.numerics.SearchMode;
@@ -45,6 +46,12 @@ public class SciListTest {
                     assertEquals(3, smart.findIndex(of(type, 26), SearchMode.Nearest));
                     assertEquals(2, smart.findIndex(of(type, 26), SearchMode.RoundDown));
                     assertEquals(3, smart.findIndex(of(type, 24), SearchMode.RoundUp));
+                    list.set(3, of(type, 5));
+                    assertFalse(type.getSimpleName(), smart.isDataSortedAscending());
+                    final ISmartList ranged = SciListFactory.createSmart(type, 2);
+                    ranged.addRange(array(type, 0, 10, 20));
+                    ranged.setRange(1, array(type, 30));
+                    assertFalse(type.getSimpleName(), ranged.isDataSortedAscending());
                 }
 
                 final Object copy = Values.parcelRoundTrip(list);

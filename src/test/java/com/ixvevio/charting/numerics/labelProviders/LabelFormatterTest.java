@@ -10,6 +10,7 @@ import com.ixvevio.charting.model.dataSeries.XyDataSeries;
 import com.ixvevio.charting.visuals.IxveVioSurface;
 import com.ixvevio.charting.visuals.axes.CategoryDateAxis;
 import com.ixvevio.charting.visuals.renderableSeries.FastColumnRenderableSeries;
+import com.ixvevio.charting.visuals.axes.LogarithmicNumericAxis;
 import com.ixvevio.charting.visuals.axes.NumericAxis;
 import com.ixvevio.charting.visuals.axes.ScientificNotation;
 
@@ -46,6 +47,17 @@ public class LabelFormatterTest {
         final SimpleNumericLabelFormatter plain = new SimpleNumericLabelFormatter();
         plain.update(axis);
         assertEquals("1.23E-3", plain.formatLabel(0.00123d).toString());
+
+        // log base notation: the mantissa is below the base and the exponent whole
+        final LogarithmicNumericAxis logAxis = new LogarithmicNumericAxis(RuntimeEnvironment.getApplication());
+        logAxis.setScientificNotation(ScientificNotation.LogarithmicBase);
+        final LogBaseNumericLabelFormatter logFormatter = new LogBaseNumericLabelFormatter();
+        logFormatter.update(logAxis);
+        assertEquals("1x10+3", logFormatter.formatLabel(1000d).toString());
+        assertEquals("5x10+2", logFormatter.formatLabel(500d).toString());
+        logAxis.setTextFormatting("0.##");
+        logFormatter.update(logAxis);
+        assertEquals("5x102", logFormatter.formatLabel(500d).toString());
     }
 
     @Test

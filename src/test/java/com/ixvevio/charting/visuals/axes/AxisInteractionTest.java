@@ -85,6 +85,12 @@ public class AxisInteractionTest {
         assertRange(10, 20, range);
         assertTrue(mins.size() > 2 && mins.get(1) < 35 && mins.get(1) > 10 && animating.get(1));
         assertFalse(animating.get(animating.size() - 1));
+
+        // an axis removed mid-animation ends on the target range
+        xAxis.animateVisibleRangeTo(new DoubleRange(30d, 40d), 400);
+        xAxis.getParentSurface().getXAxes().remove(xAxis);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertRange(30, 40, range);
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
+import android.view.View;
 
 import com.ixvevio.charting.visuals.IxveVioSurface;
 import com.ixvevio.core.model.IntegerValues;
@@ -61,6 +62,11 @@ public class AxisLayoutTest {
         assertEquals(area.left, leftAxis.getLayoutRect().right);
         assertEquals(leftAxis.getLayoutRect().left, yAxis.getLayoutRect().right);
         assertEquals(0, yAxis.getLayoutRect().left);
+
+        // a GONE axis gives its space up on the next frame
+        yAxis.setVisibility(View.GONE);
+        Charts.render(surface);
+        assertEquals(0, leftAxis.getLayoutRect().left);
     }
 
     @Test

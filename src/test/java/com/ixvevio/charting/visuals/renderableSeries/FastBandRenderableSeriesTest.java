@@ -53,5 +53,20 @@ public class FastBandRenderableSeriesTest {
         assertTrue(hitTestInfo.isHit);
         series.hitTest(hitTestInfo, leftX, data.y1Coords.get(0) - 40);
         assertFalse(hitTestInfo.isHit);
+
+        // without a Y1 fill and stroke the Y band is still drawn
+        series.setFillY1BrushStyle(null);
+        series.setStrokeY1Style(null);
+        assertEquals(Color.GREEN, SeriesSurfaces.pixel(SeriesSurfaces.render(surface), surface, rightX, rightMiddle));
+
+        // with gaps closed, the lower edge bridges its gap between its own points
+        final XyyDataSeries gapped = new XyyDataSeries(Double.class, Double.class);
+        gapped.append(new Double[]{1d, 3d, 5d}, new Double[]{8d, 8d, 8d}, new Double[]{2d, Double.NaN, 2d});
+        series.setDataSeries(gapped);
+        series.setDrawNaNAs(LineDrawMode.ClosedLines);
+        SeriesSurfaces.render(surface);
+        final BandRenderPassData gappedData = (BandRenderPassData) series.getCurrentRenderPassData();
+        series.hitTest(hitTestInfo, (gappedData.xCoords.get(0) + gappedData.xCoords.get(1)) / 2, (gappedData.yCoords.get(0) + gappedData.y1Coords.get(0)) / 2);
+        assertTrue(hitTestInfo.isHit);
     }
 }

@@ -55,5 +55,10 @@ public class FastBubbleRenderableSeriesTest {
         series.setZScaleFactor(0.5);
         SeriesSurfaces.render(surface);
         assertEquals(radius / 2, data.zCoords.get(1), 0.5f);
+
+        // moved to another surface, the bubbles are painted there too
+        surface.getRenderableSeries().remove(series);
+        final IxveVioSurface other = SeriesSurfaces.surface(series);
+        assertEquals(Color.MAGENTA, SeriesSurfaces.pixel(SeriesSurfaces.render(other), other, x, y));
     }
 }

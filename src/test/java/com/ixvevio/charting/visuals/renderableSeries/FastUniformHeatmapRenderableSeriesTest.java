@@ -88,5 +88,9 @@ public class FastUniformHeatmapRenderableSeriesTest {
         assertEquals("0.00", ((TextView) colourMap.findViewById(R.id.minimumTextView)).getText().toString());
         assertEquals("1.50", ((TextView) colourMap.findViewById(R.id.middleTextView)).getText().toString());
         assertEquals("3.00", ((TextView) colourMap.findViewById(R.id.maximumTextView)).getText().toString());
+
+        // turned upright, the new labels show the same range
+        colourMap.setOrientation(LinearLayout.VERTICAL);
+        assertEquals("3.00", ((TextView) colourMap.findViewById(R.id.maximumTextView)).getText().toString());
     }
 }

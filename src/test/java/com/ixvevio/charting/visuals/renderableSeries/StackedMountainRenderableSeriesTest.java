@@ -60,6 +60,12 @@ public class StackedMountainRenderableSeriesTest {
         assertFalse(SeriesSurfaces.hasColor(hidden, Color.RED) || SeriesSurfaces.hasColor(hidden, Color.BLUE));
         stack.setIsVisible(true);
         assertEquals(Color.BLUE, SeriesSurfaces.pixel(SeriesSurfaces.render(surface), surface, x, (lowerTop + upperTop) / 2));
+
+        // a mountain without a stroke is filled and the one above it is drawn too
+        lower.setStrokeStyle(null);
+        final Bitmap noStroke = SeriesSurfaces.render(surface);
+        assertEquals(Color.RED, SeriesSurfaces.pixel(noStroke, surface, x, (zero + lowerTop) / 2));
+        assertEquals(Color.BLUE, SeriesSurfaces.pixel(noStroke, surface, x, (lowerTop + upperTop) / 2));
     }
 
     private static StackedMountainRenderableSeries mountain(int color, double y) {

@@ -49,6 +49,20 @@ public class EventAggregatorTest {
         aggregator.publish(new TestMessage(this));
 
         assertEquals(Arrays.asList("strong", "weak", "weak"), received);
+
+        // a subscriber that unsubscribes itself on delivery does not cost the next one its message
+        received.clear();
+        final MessageSubscriptionToken[] once = new MessageSubscriptionToken[1];
+        once[0] = aggregator.subscribe(TestMessage.class, new Action1<TestMessage>() {
+            @Override
+            public void execute(TestMessage message) {
+                received.add("once");
+                aggregator.unsubscribe(once[0]);
+            }
+        });
+        aggregator.subscribe(TestMessage.class, recorder("next"));
+        aggregator.publish(new TestMessage(this));
+        assertEquals(Arrays.asList("once", "next"), received);
     }
 
     @Test
