@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.List;
 
 /**
- * Job 37: the inspection modifiers on a laid-out surface (axes over 0..10, columns y = x at
+ * The inspection modifiers on a laid-out surface (axes over 0..10, columns y = x at
  * x = 1..9, named "a").
  */
 @RunWith(RobolectricTestRunner.class)

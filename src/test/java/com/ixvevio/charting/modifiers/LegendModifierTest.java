@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 39: the legend shows one item per series with its name and colour inside the series area at
+ * The legend shows one item per series with its name and colour inside the series area at
  * the position set, and its check box hides the series.
  */
 @RunWith(RobolectricTestRunner.class)

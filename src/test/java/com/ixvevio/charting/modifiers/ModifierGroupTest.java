@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 40: a modifier group hands events and its enabled state to its children; groups in one
+ * A modifier group hands events and its enabled state to its children; groups in one
  * motion event group mirror each other's touches.
  */
 @RunWith(RobolectricTestRunner.class)

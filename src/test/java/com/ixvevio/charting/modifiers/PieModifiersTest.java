@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit;
 
 
 /**
- * Job 46: the pie modifiers on a 300 px pie whose segments "red" (value 1) and "blue" (value 2)
+ * The pie modifiers on a 300 px pie whose segments "red" (value 1) and "blue" (value 2)
  * span 0..120 and 120..360 degrees clockwise from 3 o'clock.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 
 /**
- * Job 38: a tap selects the series under it, and a tap on empty space clears the selection.
+ * A tap selects the series under it, and a tap on empty space clears the selection.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SeriesSelectionModifierTest {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 36: zoom and pan modifiers driven by touches on a laid-out surface (axes over 0..10).
+ * Zoom and pan modifiers driven by touches on a laid-out surface (axes over 0..10).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZoomPanModifiersTest {

@@ -21,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 public class AxisTooltipTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    // job 25
     @Test
     public void showsTheValueUnderAPointOnTheAxis() {
         final NumericAxis yAxis = new NumericAxis(context);

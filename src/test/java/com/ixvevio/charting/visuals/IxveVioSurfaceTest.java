@@ -51,7 +51,6 @@ public class IxveVioSurfaceTest {
         return axis;
     }
 
-    // job 23
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void rendersAutoRangedAxesAndSeriesInTheLaidOutAreas() {

@@ -29,7 +29,6 @@ public class IxveVioVerticalGroupTest {
         return TestSurfaces.cartesian(context, 400, 300, new NumericAxis(context), yAxis);
     }
 
-    // job 24
     @Test
     public void surfacesInAGroupShareTheAxisWidthsAndGetTheirLayoutManagerBack() {
         final IxveVioSurface narrow = surfaceWithYRange(10);

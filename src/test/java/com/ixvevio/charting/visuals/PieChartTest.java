@@ -47,7 +47,6 @@ public class PieChartTest {
         return frame.getPixel((int) (frame.getWidth() / 2f + radius * Math.cos(radians)), (int) (frame.getHeight() / 2f + radius * Math.sin(radians)));
     }
 
-    // job 44
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void drawsEachSegmentWithItsShareAndColourAndHitTestsIt() {
@@ -76,7 +75,6 @@ public class PieChartTest {
         assertEquals(Color.BLUE, pixelAt(TestSurfaces.render(surface), 60, 40));
     }
 
-    // job 45
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void donutsLeaveTheHoleAndTheSpacingInAbsoluteSizes() {

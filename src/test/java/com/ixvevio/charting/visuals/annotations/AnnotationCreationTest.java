@@ -30,7 +30,6 @@ public class AnnotationCreationTest {
         return modifier;
     }
 
-    // job 43
     @Test
     public void aDragCreatesTheAnnotationTypeAskedForFromStartToEnd() {
         final IxveVioSurface surface = AnnotationCharts.surface();

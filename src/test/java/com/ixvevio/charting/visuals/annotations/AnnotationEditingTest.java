@@ -68,7 +68,6 @@ public class AnnotationEditingTest {
         }
     }
 
-    // job 42
     @Test
     public void anEditableAnnotationIsSelectedByATapMovedByItsBodyAndResizedByItsGrips() {
         final IxveVioSurface surface = AnnotationCharts.surface();

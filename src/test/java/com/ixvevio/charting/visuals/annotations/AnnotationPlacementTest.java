@@ -46,7 +46,6 @@ public class AnnotationPlacementTest {
         assertEquals((int) (Math.abs(y1 - y2) + 1f), box.getHeight());
     }
 
-    // job 41
     @Test
     public void annotationsArePlacedAtThePixelsOfTheirCoordinatesAndFollowAZoom() {
         final IxveVioSurface surface = AnnotationCharts.surface();
