@@ -1,5 +1,7 @@
 package com.ixvevio.charting.layoutManagers;
 
+import android.widget.LinearLayout;
+
 import com.ixvevio.charting.visuals.axes.AxisLayoutState;
 import com.ixvevio.charting.visuals.axes.IAxis;
 
@@ -7,11 +9,11 @@ import java.util.List;
 
 public abstract class HorizontalAxisLayoutStrategy extends AxisLayoutStrategyBase {
     /**
-     * Every axis placed by a horizontal strategy gets orientation 0, whatever side it is on.
+     * Every axis placed by a horizontal strategy gets LinearLayout.HORIZONTAL orientation, whatever side it is on.
      */
     public void addAxis(IAxis axis) {
         super.addAxis(axis);
-        axis.setOrientation(0);
+        axis.setOrientation(LinearLayout.HORIZONTAL);
     }
 
     /**

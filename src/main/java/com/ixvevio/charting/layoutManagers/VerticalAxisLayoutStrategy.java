@@ -1,5 +1,7 @@
 package com.ixvevio.charting.layoutManagers;
 
+import android.widget.LinearLayout;
+
 import com.ixvevio.charting.visuals.axes.AxisLayoutState;
 import com.ixvevio.charting.visuals.axes.IAxis;
 
@@ -11,7 +13,7 @@ public abstract class VerticalAxisLayoutStrategy extends AxisLayoutStrategyBase
     public void addAxis(IAxis axis)
     {
         super.addAxis(axis);
-        axis.setOrientation(1);
+        axis.setOrientation(LinearLayout.VERTICAL);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.ixvevio.drawing.utility;
 
+import android.graphics.Color;
+
 public abstract class ColorUtil {
 
 
@@ -19,7 +21,7 @@ public abstract class ColorUtil {
   public static int getInvertedColor(int color) {
     float luminance = 0.299F * red(color) + 0.587F * green(color) + 0.114F * blue(color);
     // Black for bright colors, white for dark ones, using weighted luminance on a 0 to 255 scale.
-    return luminance > 128.0F ? 0xFF000000 : 0xFFFFFFFF;
+    return luminance > 128.0F ? Color.BLACK : Color.WHITE;
   }
 
   public static int argb(int alpha, int red, int green, int blue) {

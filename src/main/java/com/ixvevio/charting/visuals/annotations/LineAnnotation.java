@@ -2,6 +2,7 @@ package com.ixvevio.charting.visuals.annotations;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.util.AttributeSet;
@@ -36,7 +37,7 @@ public class LineAnnotation extends LineAnnotationBase {
         if (stroke != null) {
             stroke.initPaint(linePaint);
         } else {
-            linePaint.setColor(0);
+            linePaint.setColor(Color.TRANSPARENT);
         }
     }
 

@@ -2,6 +2,7 @@ package com.ixvevio.charting.visuals.annotations;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
@@ -116,7 +117,7 @@ public class LineArrowAnnotation extends LineAnnotationBase {
 
 	@Override
 	protected void onStrokeChanged(PenStyle stroke) {
-		// A null stroke makes both paints colour 0, so nothing visible is drawn.
+		// A null stroke makes both paints transparent, so nothing visible is drawn.
 		if (stroke != null) {
 			stroke.initPaint(fillPaint);
 			stroke.initPaint(strokePaint);
@@ -125,8 +126,8 @@ public class LineArrowAnnotation extends LineAnnotationBase {
 			// triangle.
 			fillPaint.setStyle(Paint.Style.FILL);
 		} else {
-			strokePaint.setColor(0);
-			fillPaint.setColor(0);
+			strokePaint.setColor(Color.TRANSPARENT);
+			fillPaint.setColor(Color.TRANSPARENT);
 		}
 	}
 

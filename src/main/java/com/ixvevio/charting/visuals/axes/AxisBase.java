@@ -62,7 +62,7 @@ import java.util.Objects;
 @SuppressWarnings("rawtypes")
 public abstract class AxisBase extends AxisCore implements IIxveVioSurfaceProvider, IAxis
 {
-    public static final AxisTickLabelStyle DEFAULT_AXIS_TICK_LABEL_STYLE = new AxisTickLabelStyle(17, 5, 0, 5, 0);
+    public static final AxisTickLabelStyle DEFAULT_AXIS_TICK_LABEL_STYLE = new AxisTickLabelStyle(Gravity.CENTER, 5, 0, 5, 0);
 
     // The current coordinate calculator and interactivity helper, recreated in recreateCalculator().
     // Current coordinate calculator
