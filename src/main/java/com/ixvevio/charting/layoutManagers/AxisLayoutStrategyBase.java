@@ -24,7 +24,7 @@ public abstract class AxisLayoutStrategyBase implements IAxisLayoutStrategy {
         this.axes.remove(axis);
     }
 
-    public abstract void layoutAxes(int i, int i2, int i3, int i4);
+    public abstract void layoutAxes(int left, int top, int right, int bottom);
 
-    public abstract void measureAxes(int i, int i2, ChartLayoutState chartLayoutState);
+    public abstract void measureAxes(int availableWidth, int availableHeight, ChartLayoutState chartLayoutState);
 }

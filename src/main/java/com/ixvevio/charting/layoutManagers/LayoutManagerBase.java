@@ -17,13 +17,13 @@ public abstract class LayoutManagerBase implements ILayoutManager {
     protected IIxveVioSurface parentSurface;
     protected IServiceContainer services;
 
-    public abstract void attachAxis(IAxis iAxis, boolean z);
+    public abstract void attachAxis(IAxis axis, boolean isXAxis);
 
-    public abstract void detachAxis(IAxis iAxis);
+    public abstract void detachAxis(IAxis axis);
 
-    public abstract void onAxisPlacementChanged(IAxis iAxis, AxisAlignment axisAlignment, boolean z, AxisAlignment axisAlignment2, boolean z2);
+    public abstract void onAxisPlacementChanged(IAxis axis, AxisAlignment oldAlignment, boolean oldIsCenter, AxisAlignment newAlignment, boolean newIsCenter);
 
-    public abstract Size onLayoutChart(int i, int i2);
+    public abstract Size onLayoutChart(int chartWidth, int chartHeight);
 
     public final boolean isAttached() {
         return this.attached;

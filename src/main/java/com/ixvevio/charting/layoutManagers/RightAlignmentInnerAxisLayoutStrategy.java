@@ -5,10 +5,10 @@ import com.ixvevio.charting.visuals.axes.IAxis;
 
 public class RightAlignmentInnerAxisLayoutStrategy extends VerticalAxisLayoutStrategy {
   @Override
-  public void measureAxes(int widthMeasureSpec, int heightMeasureSpec, ChartLayoutState chartLayoutState) {
+  public void measureAxes(int availableWidth, int availableHeight, ChartLayoutState chartLayoutState) {
     // Axes stand side by side, so their widths add up. Top and bottom take only the largest extra
     // that any axis needs.
-    int requiredHeight = 0;
+    int requiredSize = 0;
 
     //  Increase the width/height of the chart layout area so that the axes fit
     for (int i = 0, size = axes.size(); i < size; i++) {
@@ -17,11 +17,11 @@ public class RightAlignmentInnerAxisLayoutStrategy extends VerticalAxisLayoutStr
       axis.updateAxisMeasurements();
       AxisLayoutState axisLayoutState = axis.getAxisLayoutState();
 
-      requiredHeight += getRequiredAxisSize(axisLayoutState);
+      requiredSize += getRequiredAxisSize(axisLayoutState);
       chartLayoutState.topOuterAreaSize = Math.max(chartLayoutState.topOuterAreaSize, axisLayoutState.additionalTopSize);
       chartLayoutState.bottomOuterAreaSize = Math.max(chartLayoutState.bottomOuterAreaSize, axisLayoutState.additionalBottomSize);
     }
-    chartLayoutState.rightInnerAreaSize = Math.max(chartLayoutState.rightInnerAreaSize, requiredHeight);
+    chartLayoutState.rightInnerAreaSize = Math.max(chartLayoutState.rightInnerAreaSize, requiredSize);
   }
 
   @Override

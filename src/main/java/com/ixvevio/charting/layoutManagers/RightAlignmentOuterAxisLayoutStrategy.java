@@ -5,9 +5,9 @@ import com.ixvevio.charting.visuals.axes.IAxis;
 
 public class RightAlignmentOuterAxisLayoutStrategy extends VerticalAxisLayoutStrategy {
   @Override
-  public void measureAxes(int widthMeasureSpec, int heightMeasureSpec, ChartLayoutState chartLayoutState) {
+  public void measureAxes(int availableWidth, int availableHeight, ChartLayoutState chartLayoutState) {
     // This sums the widths of all axes. Math.max keeps any larger right area that is already set.
-    int requiredHeight = 0;
+    int requiredSize = 0;
 
     //  Increase the width/height of the chart layout area so that the axes fit
     for (int i = 0, size = axes.size(); i < size; i++) {
@@ -16,11 +16,11 @@ public class RightAlignmentOuterAxisLayoutStrategy extends VerticalAxisLayoutStr
       axis.updateAxisMeasurements();
       AxisLayoutState axisLayoutState = axis.getAxisLayoutState();
 
-      requiredHeight += getRequiredAxisSize(axisLayoutState);
+      requiredSize += getRequiredAxisSize(axisLayoutState);
       chartLayoutState.topOuterAreaSize = Math.max(chartLayoutState.topOuterAreaSize, axisLayoutState.additionalTopSize);
       chartLayoutState.bottomOuterAreaSize = Math.max(chartLayoutState.bottomOuterAreaSize, axisLayoutState.additionalBottomSize);
     }
-    chartLayoutState.rightOuterAreaSize = Math.max(chartLayoutState.rightOuterAreaSize, requiredHeight);
+    chartLayoutState.rightOuterAreaSize = Math.max(chartLayoutState.rightOuterAreaSize, requiredSize);
   }
 
   @Override

@@ -5,10 +5,10 @@ import com.ixvevio.charting.visuals.axes.IAxis;
 
 public class TopAlignmentInnerAxisLayoutStrategy extends HorizontalAxisLayoutStrategy {
   @Override
-  public void measureAxes(int widthMeasureSpec, int heightMeasureSpec, ChartLayoutState chartLayoutState) {
+  public void measureAxes(int availableWidth, int availableHeight, ChartLayoutState chartLayoutState) {
     // Per-axis sizes add up because the axes stack. Left and right keep only the largest extra
     // that any axis needs.
-    int requiredWidth = 0;
+    int requiredSize = 0;
 
     //  Increase the width/height of the chart layout area so that the axes fit
     for (int i = 0, size = axes.size(); i < size; i++) {
@@ -17,12 +17,12 @@ public class TopAlignmentInnerAxisLayoutStrategy extends HorizontalAxisLayoutStr
       axis.updateAxisMeasurements();
       AxisLayoutState axisLayoutState = axis.getAxisLayoutState();
 
-      requiredWidth += getRequiredAxisSize(axisLayoutState);
+      requiredSize += getRequiredAxisSize(axisLayoutState);
       chartLayoutState.leftOuterAreaSize = Math.max(chartLayoutState.leftOuterAreaSize, axisLayoutState.additionalLeftSize);
       chartLayoutState.rightOuterAreaSize = Math.max(chartLayoutState.rightOuterAreaSize, axisLayoutState.additionalRightSize);
     }
 
-    chartLayoutState.topInnerAreaSize = Math.max(chartLayoutState.topInnerAreaSize, requiredWidth);
+    chartLayoutState.topInnerAreaSize = Math.max(chartLayoutState.topInnerAreaSize, requiredSize);
   }
 
   @Override

@@ -5,9 +5,9 @@ import com.ixvevio.charting.visuals.axes.IAxis;
 
 public class TopAlignmentOuterAxisLayoutStrategy extends HorizontalAxisLayoutStrategy {
   @Override
-  public void measureAxes(int widthMeasureSpec, int heightMeasureSpec, ChartLayoutState chartLayoutState) {
+  public void measureAxes(int availableWidth, int availableHeight, ChartLayoutState chartLayoutState) {
     // Per-axis sizes add up because the axes stack. Math.max never shrinks a top area already set.
-    int requiredWidth = 0;
+    int requiredSize = 0;
 
     //  Increase the width/height of the chart layout area so that the axes fit
     for (int i = 0, size = axes.size(); i < size; i++) {
@@ -16,12 +16,12 @@ public class TopAlignmentOuterAxisLayoutStrategy extends HorizontalAxisLayoutStr
       axis.updateAxisMeasurements();
       AxisLayoutState axisLayoutState = axis.getAxisLayoutState();
 
-      requiredWidth += getRequiredAxisSize(axisLayoutState);
+      requiredSize += getRequiredAxisSize(axisLayoutState);
       chartLayoutState.leftOuterAreaSize = Math.max(chartLayoutState.leftOuterAreaSize, axisLayoutState.additionalLeftSize);
       chartLayoutState.rightOuterAreaSize = Math.max(chartLayoutState.rightOuterAreaSize, axisLayoutState.additionalRightSize);
     }
 
-    chartLayoutState.topOuterAreaSize = Math.max(chartLayoutState.topOuterAreaSize, requiredWidth);
+    chartLayoutState.topOuterAreaSize = Math.max(chartLayoutState.topOuterAreaSize, requiredSize);
   }
 
   @Override

@@ -62,10 +62,10 @@ public abstract class VerticalAxisLayoutStrategy extends AxisLayoutStrategyBase
     }
 
     @Override
-    public abstract void measureAxes(int width, int height, ChartLayoutState layoutState);
+    public abstract void measureAxes(int availableWidth, int availableHeight, ChartLayoutState chartLayoutState);
 
     @Override
-    public abstract void layoutAxes(int l, int t, int r, int b);
+    public abstract void layoutAxes(int left, int top, int right, int bottom);
 
 
 }
