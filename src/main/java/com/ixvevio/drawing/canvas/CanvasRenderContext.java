@@ -34,11 +34,11 @@ public final class CanvasRenderContext extends RenderContextBase implements IRen
     private int viewportWidth;
     private int viewportHeight;
     /**
-     * rect and paint2 are shared scratch objects. Every draw call overwrites them instead of
+     * rect and bitmapPaint are shared scratch objects. Every draw call overwrites them instead of
      * allocating, so one instance must not be drawn on from several threads at once.
      */
     private final RectF rect = new RectF();
-    private final Paint paint2 = new Paint();
+    private final Paint bitmapPaint = new Paint();
 
     private IPathDrawingContext lineContext;
     private final IPathDrawingContext trianglesContext;
@@ -154,9 +154,9 @@ public final class CanvasRenderContext extends RenderContextBase implements IRen
 
         // Opacity becomes the alpha of the shared paint. The sprite is drawn at its texture size
         // with its top-left corner at (x, y).
-        paint2.setAlpha(ColorUtil.getAlphaFromOpacity(opacity));
+        bitmapPaint.setAlpha(ColorUtil.getAlphaFromOpacity(opacity));
         rect.set(x, y, x + sprite.getWidth(), y + sprite.getHeight());
-        canvas.drawBitmap(bitmap, src, rect, paint2);
+        canvas.drawBitmap(bitmap, src, rect, bitmapPaint);
     }
 
     @Override
@@ -170,10 +170,10 @@ public final class CanvasRenderContext extends RenderContextBase implements IRen
         // counts floats. For example, 10 floats give 2 rectangles and the last 2 are ignored. No
         // viewport culling is done here.
         int rectCount = pointCount / 4;
-        PenBase penb = (PenBase) pen;
+        PenBase penBase = (PenBase) pen;
         for (int i = 0; i < rectCount; i++) {
             int j = (i * 4) + offset;
-            penb.strokeRect(canvas, pointArr[j], pointArr[j + 1], pointArr[j + 2], pointArr[j + 3]);
+            penBase.strokeRect(canvas, pointArr[j], pointArr[j + 1], pointArr[j + 2], pointArr[j + 3]);
         }
     }
 
@@ -221,14 +221,14 @@ public final class CanvasRenderContext extends RenderContextBase implements IRen
 
     @Override
     public void drawLines(float[] xyArr, int offset, int pointCount, IPen2D pen) {
-        PenBase penb = (PenBase) pen;
-        penb.strokeLines(canvas, xyArr, offset, pointCount);
+        PenBase penBase = (PenBase) pen;
+        penBase.strokeLines(canvas, xyArr, offset, pointCount);
     }
 
     @Override
     public void drawLinesStrip(float[] xyArr, int offset, int pointCount, IPen2D pen) {
-        PenBase penb = (PenBase) pen;
-        penb.strokePolyline(canvas, xyArr, offset, pointCount);
+        PenBase penBase = (PenBase) pen;
+        penBase.strokePolyline(canvas, xyArr, offset, pointCount);
     }
 
     @Override
@@ -265,11 +265,11 @@ public final class CanvasRenderContext extends RenderContextBase implements IRen
         final boolean flipX = left > right;
         final boolean flipY = top > bottom;
 
-        paint2.setAlpha(ColorUtil.getAlphaFromOpacity(opacity));
+        bitmapPaint.setAlpha(ColorUtil.getAlphaFromOpacity(opacity));
 
         if (!flipX && !flipY) {
             rect.set(left, top, right, bottom);
-            canvas.drawBitmap(bitmap, bitmapTexture.bounds, rect, paint2);
+            canvas.drawBitmap(bitmap, bitmapTexture.bounds, rect, bitmapPaint);
         } else {
             // The mirror is a scale about the rectangle's centre, undone by restore. Coordinates
             // are then swapped so rect is ordered. For example, left 100 and right 20 give a
@@ -293,7 +293,7 @@ public final class CanvasRenderContext extends RenderContextBase implements IRen
             }
 
             rect.set(left, top, right, bottom);
-            canvas.drawBitmap(bitmap, bitmapTexture.bounds, rect, paint2);
+            canvas.drawBitmap(bitmap, bitmapTexture.bounds, rect, bitmapPaint);
             canvas.restore();
         }
     }
@@ -379,11 +379,11 @@ public final class CanvasRenderContext extends RenderContextBase implements IRen
     }
 
     @Override
-    public void drawText(IFont iFont, float x, float y, int color, String text) {
-        PaintFont font = (PaintFont) iFont;
+    public void drawText(IFont font, float x, float y, int color, String text) {
+        PaintFont paintFont = (PaintFont) font;
         // The colour is written onto the font's own paint, so the font keeps this colour after the
         // call.
-        Paint paint = font.paint;
+        Paint paint = paintFont.paint;
         final float textSize = paint.getTextSize();
         paint.setColor(color);
         // y is treated as the top of the text. Canvas draws at the baseline, so y 10 with text

@@ -18,9 +18,9 @@ class CanvasTextDrawingContext implements ITextDrawingContext {
         this.owner = owner;
     }
 
-    public ITextDrawingContext begin(IFont iFont, int color) {
-        PaintFont font = (PaintFont) iFont;
-        paint = font.paint;
+    public ITextDrawingContext begin(IFont font, int color) {
+        PaintFont paintFont = (PaintFont) font;
+        paint = paintFont.paint;
         paint.setColor(color);
         this.textSize = paint.getTextSize();
         return this;

@@ -31,7 +31,7 @@ public class RenderSurface extends View implements IRenderSurface {
     boolean licensed;
     IRenderSurfaceRenderer renderer;
 
-    private final CanvasRenderContext session = new CanvasRenderContext();
+    private final CanvasRenderContext renderContext = new CanvasRenderContext();
     private final AssetCache assets = new AssetCache();
     /**
      * In the layout editor, drawing goes through a wrapper clipped to the view's bounds. Otherwise
@@ -78,25 +78,25 @@ public class RenderSurface extends View implements IRenderSurface {
     protected final void onDraw(Canvas canvas) {
         if (renderer != null && licensed) {
             try {
-                session.attachCanvas(canvas);
+                renderContext.attachCanvas(canvas);
                 // Exceptions are logged and swallowed so a failing renderer does not crash the
                 // view's draw pass.
-                drawable.onDraw(session, assets);
+                drawable.onDraw(renderContext, assets);
             } catch (Exception e) {
                 IxveVioDebugLogger.instance().handleException(e);
             } finally {
-                // Runs even after an exception, so the session never holds a canvas outside
-                // onDraw.
-                session.detachCanvas();
+                // Runs even after an exception, so the render context never holds a canvas
+                // outside onDraw.
+                renderContext.detachCanvas();
             }
         }
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        // Native session and cached assets are released before the view detaches. A later draw
+        // The render context and cached assets are released before the view detaches. A later draw
         // works with whatever they rebuild.
-        session.dispose();
+        renderContext.dispose();
         assets.dispose();
         super.onDetachedFromWindow();
     }
