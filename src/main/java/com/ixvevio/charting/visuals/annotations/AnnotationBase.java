@@ -1377,7 +1377,7 @@ public abstract class AnnotationBase extends FrameLayout
       this.clipToSurface = clipToSurface;
     }
 
-    @Override public abstract void placeAnnotation(AnnotationCoordinates coordinates, CanvasLayout.LayoutParams clayoutParams);
+    @Override public abstract void placeAnnotation(AnnotationCoordinates coordinates, CanvasLayout.LayoutParams layoutParams);
 
     @Override public boolean isInBounds(AnnotationCoordinates coordinates, IAnnotationSurface surface) {
       final PointF pt1 = coordinates.pt1;

@@ -27,7 +27,7 @@ public abstract class AnnotationPlacementStrategyBase implements IAnnotationPlac
     public abstract void placeAnnotation(AnnotationCoordinates coords, CanvasLayout.LayoutParams layoutParams);
 
     @Override
-    public abstract void moveAnnotationTo(AnnotationCoordinates coords, float x, float y, IAnnotationSurface surface);
+    public abstract void moveAnnotationTo(AnnotationCoordinates coords, float dx, float dy, IAnnotationSurface surface);
 
     @Override
     public abstract void moveBasePointTo(float x, float y, int flags);

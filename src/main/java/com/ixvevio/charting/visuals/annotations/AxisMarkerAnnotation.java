@@ -336,13 +336,13 @@ public class AxisMarkerAnnotation extends AnchorPointAnnotation {
         }
 
         @Override
-        public boolean isInBounds(AnnotationCoordinates coordinates, IAnnotationSurface canvas) {
-            return AxisMarkerPlacementHelper.isInBounds(((AxisMarkerAnnotation)annotation).getAxis(), coordinates, canvas);
+        public boolean isInBounds(AnnotationCoordinates coordinates, IAnnotationSurface surface) {
+            return AxisMarkerPlacementHelper.isInBounds(((AxisMarkerAnnotation)annotation).getAxis(), coordinates, surface);
         }
 
         @Override
-        protected void internalMoveAnnotationTo(AnnotationCoordinates coordinates, float newX1, float newY1, IAnnotationSurface canvas) {
-            AxisMarkerPlacementHelper.moveAnnotationTo(annotation, ((AxisMarkerAnnotation)annotation).getAxis(), newX1, newY1, canvas, coordinates);
+        protected void internalMoveAnnotationTo(AnnotationCoordinates coordinates, float dx, float dy, IAnnotationSurface surface) {
+            AxisMarkerPlacementHelper.moveAnnotationTo(annotation, ((AxisMarkerAnnotation)annotation).getAxis(), dx, dy, surface, coordinates);
         }
 
         @Override

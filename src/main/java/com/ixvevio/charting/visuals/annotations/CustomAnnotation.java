@@ -39,13 +39,13 @@ import com.ixvevio.charting.strategyManager.CoordinateSystem;
         }
 
         @Override
-        public boolean isInBounds(AnnotationCoordinates coordinates, IAnnotationSurface canvas) {
+        public boolean isInBounds(AnnotationCoordinates coordinates, IAnnotationSurface surface) {
             // Only pt1 is tested, and the bounds include the edges: x in 0..layoutWidth and y in
             // 0..layoutHeight.
             final PointF point = coordinates.pt1;
             final float x = point.x;
             final float y = point.y;
-            return !(x < 0 || x > canvas.getLayoutWidth() || y < 0 || y > canvas.getLayoutHeight());
+            return !(x < 0 || x > surface.getLayoutWidth() || y < 0 || y > surface.getLayoutHeight());
         }
     }
 

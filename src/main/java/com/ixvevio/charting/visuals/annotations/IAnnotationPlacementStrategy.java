@@ -11,7 +11,7 @@ public interface IAnnotationPlacementStrategy
 {
   public abstract void drawAdorner(Canvas canvas);
   
-  public abstract void moveAnnotationTo(AnnotationCoordinates coordinates, float x, float y, IAnnotationSurface annotationSurface);
+  public abstract void moveAnnotationTo(AnnotationCoordinates coordinates, float dx, float dy, IAnnotationSurface annotationSurface);
   
   /**
    * The index selects which base point moves. Line annotations treat 0 as the first point.
