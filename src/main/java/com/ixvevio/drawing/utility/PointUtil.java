@@ -126,8 +126,7 @@ public abstract class PointUtil {
 	public static float distance(float ax, float ay, float bx, float by) {
 		float deltaX = ax - bx;
 		float deltaY = ay - by;
-		float dist = (float)Math.sqrt(deltaX * deltaX + deltaY * deltaY);
-		return dist;
+		return (float)Math.sqrt(deltaX * deltaX + deltaY * deltaY);
 	}
 	
     /**
