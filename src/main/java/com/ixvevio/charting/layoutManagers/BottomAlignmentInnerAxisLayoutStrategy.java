@@ -12,7 +12,7 @@ public class BottomAlignmentInnerAxisLayoutStrategy extends HorizontalAxisLayout
         int size = this.axes.size();
         int requiredSize = 0;
         for (int i = 0; i < size; i++) {
-            IAxis axis = (IAxis) this.axes.get(i);
+            IAxis axis = this.axes.get(i);
             axis.updateAxisMeasurements();
             AxisLayoutState layout = axis.getAxisLayoutState();
             requiredSize += HorizontalAxisLayoutStrategy.getRequiredAxisSize(layout);

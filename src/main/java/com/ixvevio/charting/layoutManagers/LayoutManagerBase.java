@@ -35,7 +35,7 @@ public abstract class LayoutManagerBase implements ILayoutManager {
      */
     public void attachTo(@NonNull IServiceContainer services) {
         this.services = services;
-        this.parentSurface = (IIxveVioSurface) services.getService(IIxveVioSurface.class);
+        this.parentSurface = services.getService(IIxveVioSurface.class);
         this.attached = true;
     }
 
@@ -52,7 +52,7 @@ public abstract class LayoutManagerBase implements ILayoutManager {
     protected final void notifyOnAxisAlignmentChanged(IAxis axis, AxisAlignment oldAlignment, AxisAlignment newAlignment) {
         ArrayList<IAnnotation> annotations = this.parentSurface.getAnnotations();
         for (int i = 0; i < annotations.size(); i++) {
-            IAnnotation annotation = (IAnnotation) annotations.get(i);
+            IAnnotation annotation = annotations.get(i);
             String axisId = axis.getAxisId();
             if (Objects.equals(axisId, annotation.getXAxisId()) || Objects.equals(axisId, annotation.getYAxisId())) {
                 annotation.onAxisAlignmentChanged(axis, oldAlignment, newAlignment);

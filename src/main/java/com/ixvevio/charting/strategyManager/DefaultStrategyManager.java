@@ -23,7 +23,7 @@ public class DefaultStrategyManager implements IStrategyManager
     public DefaultStrategyManager(IIxveVioSurface surface){
         this.surface = surface;
 
-        ((IEventAggregator)surface.getServices().getService(IEventAggregator.class)).
+        surface.getServices().getService(IEventAggregator.class).
                 subscribe(CoordinateSystemMessage.class, new Action1<CoordinateSystemMessage>()
                 {
                     @Override

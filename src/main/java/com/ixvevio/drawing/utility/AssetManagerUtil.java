@@ -14,7 +14,7 @@ public final class AssetManagerUtil {
   @Nullable
   public static <T extends IDisposable> T tryGetResource(@NonNull IAssetManager2D assetManager, @NonNull ResourceId id, @NonNull final Class<T> resourceType) {
     final Object object = assetManager.getResource(id);
-    return (T) Guard.as(object, resourceType);
+    return Guard.as(object, resourceType);
   }
 
   /**

@@ -62,7 +62,7 @@ public abstract class CategoryLabelProviderBase extends FormatterLabelProviderBa
 		}
 
 		final String axisId = axis.getAxisId();
-		final IRenderableSeries series = (IRenderableSeries) ListUtil.firstOrDefault(parentSurface.getRenderableSeries(), new Predicate()
+		final IRenderableSeries series = ListUtil.firstOrDefault(parentSurface.getRenderableSeries(), new Predicate()
 		{
 			@Override
 			public boolean select(Object item)

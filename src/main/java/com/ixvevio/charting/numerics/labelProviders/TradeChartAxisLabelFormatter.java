@@ -63,9 +63,9 @@ public class TradeChartAxisLabelFormatter implements ILabelFormatter {
 		this.labelLevel = 3;
 		
 		{
-			final ICategoryLabelProvider labelProvider = (ICategoryLabelProvider) Guard.instanceOfAndNotNull(axis.getLabelProvider(), ICategoryLabelProvider.class);
+			final ICategoryLabelProvider labelProvider = Guard.instanceOfAndNotNull(axis.getLabelProvider(), ICategoryLabelProvider.class);
 			
-			final DoubleRange indexRange = (DoubleRange) Guard.instanceOfAndNotNull(axis.getVisibleRange(), DoubleRange.class);
+			final DoubleRange indexRange = Guard.instanceOfAndNotNull(axis.getVisibleRange(), DoubleRange.class);
 			// Fractional indices are widened outward and clamped at 0, so a range scrolled before
 			// the first bar never passes a negative index.
 			final DateRange visibleRange = new DateRange(

@@ -20,7 +20,7 @@ public class LogarithmicNumericTickProvider extends DeltaTickProvider {
 	@Override
 	public void attachTo(@NonNull IServiceContainer serviceContainer) {
 		super.attachTo(serviceContainer);
-		logAxis = (ILogarithmicNumericAxis) Guard.instanceOfAndNotNull(axis, ILogarithmicNumericAxis.class);		
+		logAxis = Guard.instanceOfAndNotNull(axis, ILogarithmicNumericAxis.class);		
     }
 	
 	@Override

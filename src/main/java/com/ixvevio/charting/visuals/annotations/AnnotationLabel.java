@@ -90,10 +90,10 @@ public class AnnotationLabel extends TextLabelContainer {
         // null and the second dereferences it.
         super.attachTo(parentServices);
 
-        IAnnotation rawAnnotation = (IAnnotation) parentServices.getService(IAnnotation.class);
+        IAnnotation rawAnnotation = parentServices.getService(IAnnotation.class);
 
-        // The cast requires the parent to be a LineAnnotationWithLabelsBase.
-        this.parentAnnotation = (LineAnnotationWithLabelsBase) Guard.instanceOf(rawAnnotation,
+        // Guard.instanceOf requires the parent to be a LineAnnotationWithLabelsBase.
+        this.parentAnnotation = Guard.instanceOf(rawAnnotation,
                 LineAnnotationWithLabelsBase.class);
 
         isRotated();

@@ -159,7 +159,7 @@ public abstract class LineAnnotationWithLabelsBase extends LineAnnotation
 	int length = annotationLabels.size();
 	for (int i = 0; i < length; i++)
 	{
-	    ((AnnotationLabel) annotationLabels.get(i)).makeVisible();
+	    annotationLabels.get(i).makeVisible();
 	}
     }
 
@@ -175,7 +175,7 @@ public abstract class LineAnnotationWithLabelsBase extends LineAnnotation
 	int length = annotationLabels.size();
 	for (int i = 0; i < length; i++)
 	{
-	    ((AnnotationLabel) annotationLabels.get(i)).makeInvisible();
+	    annotationLabels.get(i).makeInvisible();
 	}
     }
 
@@ -219,7 +219,7 @@ public abstract class LineAnnotationWithLabelsBase extends LineAnnotation
 
 	for (int i = 0, length = annotationLabels.size(); i < length; i++)
 	{
-	    ((AnnotationLabel) annotationLabels.get(i)).updateLabel();
+	    annotationLabels.get(i).updateLabel();
 	}
     }
 
@@ -278,7 +278,7 @@ public abstract class LineAnnotationWithLabelsBase extends LineAnnotation
 	super.applyThemeProvider(themeProvider);
 	for (int i = 0; i < annotationLabels.size(); i++)
 	{
-	    ((AnnotationLabel) annotationLabels.get(i)).applyThemeProvider(themeProvider);
+	    annotationLabels.get(i).applyThemeProvider(themeProvider);
 	}
     }
 
@@ -288,7 +288,7 @@ public abstract class LineAnnotationWithLabelsBase extends LineAnnotation
 	super.onStrokeChanged(style);
 	for (int i = 0; i < annotationLabels.size(); i++)
 	{
-	    AnnotationLabel label = (AnnotationLabel)annotationLabels.get(i);
+	    AnnotationLabel label = annotationLabels.get(i);
 	    label.isRotated();
 	}
     }

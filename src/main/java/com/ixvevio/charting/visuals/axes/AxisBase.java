@@ -518,7 +518,7 @@ public abstract class AxisBase extends AxisCore implements IIxveVioSurfaceProvid
     {
         super.attachTo(services);
 
-        parentSurface = (IIxveVioSurface) services.getService(IIxveVioSurface.class);
+        parentSurface = services.getService(IIxveVioSurface.class);
         parentSurface.addAxisModifierSurface(axisModifierSurface);
         // The surface theme is applied before the helpers are attached, and only when the theme
         // manager knows a provider for it.

@@ -34,7 +34,7 @@ public class LogarithmicVisibleRangeAnimator extends VisibleRangeAnimator
         super.attachTo(services);
         // The logarithmic base is read from this axis on every conversion, so the attached axis
         // has to be an ILogarithmicNumericAxis.
-        logAxis = (ILogarithmicNumericAxis) Guard.instanceOfAndNotNull(axis, ILogarithmicNumericAxis.class);
+        logAxis = Guard.instanceOfAndNotNull(axis, ILogarithmicNumericAxis.class);
     }
 
     @Override

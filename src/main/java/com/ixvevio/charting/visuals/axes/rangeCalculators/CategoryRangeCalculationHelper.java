@@ -33,7 +33,7 @@ public class CategoryRangeCalculationHelper extends RangeCalculationHelperBase
 
             // Only the first visible, updatable series on this axis sets the extent. Later series
             // are ignored even if they hold more points.
-            IRenderableSeries result = (IRenderableSeries) ListUtil.firstOrDefault(parentSurface.getRenderableSeries(), new Predicate()
+            IRenderableSeries result = ListUtil.firstOrDefault(parentSurface.getRenderableSeries(), new Predicate()
             {
                 @Override
                 public boolean select(Object item)

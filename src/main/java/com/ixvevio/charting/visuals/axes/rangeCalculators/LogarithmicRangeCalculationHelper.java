@@ -19,7 +19,7 @@ public class LogarithmicRangeCalculationHelper extends NumericRangeCalculationHe
     public void attachTo(@NonNull IServiceContainer services)
     {
         super.attachTo(services);
-        logarithmicAxis = (ILogarithmicNumericAxis) Guard.instanceOfAndNotNull(axis, ILogarithmicNumericAxis.class);
+        logarithmicAxis = Guard.instanceOfAndNotNull(axis, ILogarithmicNumericAxis.class);
     }
 
     @Override

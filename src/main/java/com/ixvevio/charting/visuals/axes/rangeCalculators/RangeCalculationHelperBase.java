@@ -303,7 +303,7 @@ public abstract class RangeCalculationHelperBase implements IRangeCalculationHel
         boolean hasRange = false;
         for (int i = 0, size = renderableSeries.size(); i < size; i++)
         {
-            IRenderableSeries rs = (IRenderableSeries) renderableSeries.get(i);
+            IRenderableSeries rs = renderableSeries.get(i);
             if (isValidSeriesForXAxis(rs, xAxisId))
             {
                 final IRange seriesXRange = rs.getXRange();
@@ -344,7 +344,7 @@ public abstract class RangeCalculationHelperBase implements IRangeCalculationHel
         boolean hasRange = false;
         for (int i = 0, size = renderableSeries.size(); i < size; i++)
         {
-            IRenderableSeries rs = (IRenderableSeries) renderableSeries.get(i);
+            IRenderableSeries rs = renderableSeries.get(i);
 
             if (isValidSeriesForYAxis(rs, yAxisId))
             {
