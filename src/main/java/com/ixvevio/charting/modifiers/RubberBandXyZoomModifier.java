@@ -57,8 +57,7 @@ public class RubberBandXyZoomModifier extends TouchModifierBase
      * allocates nothing. Its value is overwritten on each event.
      */
     private final PointF pointBuffer = new PointF();
-    // -2 = wrap content
-    private final LayoutParams layoutParams = new LayoutParams(-2, -2);
+    private final LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     RubberBandView rubberBandView;
 
     /**

@@ -26,10 +26,10 @@ public class OhlcDataSeries extends XDataSeries implements IOhlcDataSeries, IXyD
 
         // The starting capacity of 128 matches initColumns, so a new series looks the same as one
         // reset out of FIFO mode.
-        this.openValues = SciListFactory.create(yType, 128);
-        this.highValues = SciListFactory.create(yType, 128);
-        this.lowValues = SciListFactory.create(yType, 128);
-        this.closeValues = SciListFactory.create(yType, 128);
+        this.openValues = SciListFactory.create(yType, DEFAULT_SIZE);
+        this.highValues = SciListFactory.create(yType, DEFAULT_SIZE);
+        this.lowValues = SciListFactory.create(yType, DEFAULT_SIZE);
+        this.closeValues = SciListFactory.create(yType, DEFAULT_SIZE);
     }
 
     public OhlcDataSeries(final Class xType, final Class yType) {
@@ -57,10 +57,10 @@ public class OhlcDataSeries extends XDataSeries implements IOhlcDataSeries, IXyD
     @Override
     protected void initColumns() {
         super.initColumns();
-        this.openValues = SciListFactory.create(yType, 128);
-        this.highValues = SciListFactory.create(yType, 128);
-        this.lowValues = SciListFactory.create(yType, 128);
-        this.closeValues = SciListFactory.create(yType, 128);
+        this.openValues = SciListFactory.create(yType, DEFAULT_SIZE);
+        this.highValues = SciListFactory.create(yType, DEFAULT_SIZE);
+        this.lowValues = SciListFactory.create(yType, DEFAULT_SIZE);
+        this.closeValues = SciListFactory.create(yType, DEFAULT_SIZE);
     }
 
     @Override

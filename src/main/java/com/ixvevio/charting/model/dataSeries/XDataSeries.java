@@ -30,7 +30,7 @@ public abstract class XDataSeries extends DataSeries implements IXDataSeriesValu
     {
         super(xType, yType);
         this.dataDistributionCalculator = dataDistributionCalculator;
-        xColumn = SciListFactory.createSmart(xType, 128);
+        xColumn = SciListFactory.createSmart(xType, DEFAULT_SIZE);
     }
 
     /** Determines whether X-Values are equally spaced in the underlying series */
@@ -145,7 +145,7 @@ public abstract class XDataSeries extends DataSeries implements IXDataSeriesValu
     }
 
     protected void initColumns() {
-        xColumn = SciListFactory.createSmart(xType, 128);
+        xColumn = SciListFactory.createSmart(xType, DEFAULT_SIZE);
     }
 
     protected void initColumnsAsFifo(int fifoCapacity) {

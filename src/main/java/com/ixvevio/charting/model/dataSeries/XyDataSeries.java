@@ -21,7 +21,7 @@ public class XyDataSeries extends XDataSeries implements IXyDataSeries
     public XyDataSeries(Class xType, Class yType, IDataDistributionCalculator dataDistributionCalculator) {
         super(xType, yType, dataDistributionCalculator);
         // Y is a plain list rather than a smart list, since index searches run only on X.
-        yColumn = SciListFactory.create(yType, 128);
+        yColumn = SciListFactory.create(yType, DEFAULT_SIZE);
     }
 
     public XyDataSeries(Class xType, Class yType) {
@@ -448,7 +448,7 @@ public class XyDataSeries extends XDataSeries implements IXyDataSeries
     @Override
     protected void initColumns() {
         super.initColumns();
-        yColumn = SciListFactory.create(yType, 128);
+        yColumn = SciListFactory.create(yType, DEFAULT_SIZE);
     }
 
     @Override

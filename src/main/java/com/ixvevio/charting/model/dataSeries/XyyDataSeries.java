@@ -28,8 +28,8 @@ public class XyyDataSeries extends XDataSeries implements IXyyDataSeries
     public XyyDataSeries(final Class xType, final Class yType, final IDataDistributionCalculator dataDistributionCalculator)
     {
         super(xType, yType, dataDistributionCalculator);
-        yValues = SciListFactory.create(yType, 128);
-        y1Values = SciListFactory.create(yType, 128);
+        yValues = SciListFactory.create(yType, DEFAULT_SIZE);
+        y1Values = SciListFactory.create(yType, DEFAULT_SIZE);
         yRange2 = RangeFactory.newRange(yType);
     }
 
@@ -166,8 +166,8 @@ public class XyyDataSeries extends XDataSeries implements IXyyDataSeries
         super.initColumns();
         // This matches the constructor's initial capacity of 128, so a reset series starts in the
         // same state as a new one.
-        yValues = SciListFactory.create(yType, 128);
-        y1Values = SciListFactory.create(yType, 128);
+        yValues = SciListFactory.create(yType, DEFAULT_SIZE);
+        y1Values = SciListFactory.create(yType, DEFAULT_SIZE);
     }
 
     public void append(final Iterable xValues, final Iterable yValues, final Iterable y1Values)

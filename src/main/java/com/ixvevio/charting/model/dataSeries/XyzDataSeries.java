@@ -36,8 +36,8 @@ public class XyzDataSeries extends XDataSeries implements IXyzDataSeries {
 
         // Plain growable lists with an initial capacity of 128. initColumns rebuilds them the same
         // way.
-        yValues = SciListFactory.create(yType, 128);
-        zValues = SciListFactory.create(zType, 128);
+        yValues = SciListFactory.create(yType, DEFAULT_SIZE);
+        zValues = SciListFactory.create(zType, DEFAULT_SIZE);
     }
 
     public final Class getZType() {
@@ -150,8 +150,8 @@ public class XyzDataSeries extends XDataSeries implements IXyzDataSeries {
         super.initColumns();
 
         // Swaps any FIFO buffers back to growable lists with an initial capacity of 128.
-        yValues = SciListFactory.create(yType, 128);
-        zValues = SciListFactory.create(zType, 128);
+        yValues = SciListFactory.create(yType, DEFAULT_SIZE);
+        zValues = SciListFactory.create(zType, DEFAULT_SIZE);
     }
 
     public void append(Comparable xValue, Comparable yValue, Comparable zValue) {

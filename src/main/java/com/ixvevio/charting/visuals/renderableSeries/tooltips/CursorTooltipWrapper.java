@@ -1,6 +1,7 @@
 package com.ixvevio.charting.visuals.renderableSeries.tooltips;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PointF;
 
 import androidx.annotation.NonNull;
@@ -105,10 +106,9 @@ public class CursorTooltipWrapper implements ISeriesTooltip {
     public final void update(final HitTestInfo hitTest, boolean isUpdate) {
         wrappedTooltip.update(hitTest, isUpdate);
 
-        // These overrides run after the wrapped update, so they replace any colors it set; the
-        // value 0 is fully transparent ARGB.
-        wrappedTooltip.setTooltipBackgroundColor(0);
-        wrappedTooltip.setTooltipStroke(0);
+        // These overrides run after the wrapped update, so they replace any colors it set.
+        wrappedTooltip.setTooltipBackgroundColor(Color.TRANSPARENT);
+        wrappedTooltip.setTooltipStroke(Color.TRANSPARENT);
 
         int backgroundColor = tooltipContainer.getTooltipContainerBackgroundColor();
         // Inverting the container background gives text that stays readable on it.
