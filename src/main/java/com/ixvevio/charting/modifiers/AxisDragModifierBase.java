@@ -232,10 +232,10 @@ public abstract class AxisDragModifierBase extends GestureModifierBase
         final double previousZoomMin = originalRange.getMinAsDouble();
         final double previousZoomMax = originalRange.getMaxAsDouble();
 
-        final IRange visibleRage = axis.getVisibleRange();
+        final IRange visibleRange = axis.getVisibleRange();
 
-        final double zoomMin = visibleRage.getMinAsDouble();
-        final double zoomMax = visibleRage.getMaxAsDouble();
+        final double zoomMin = visibleRange.getMinAsDouble();
+        final double zoomMax = visibleRange.getMaxAsDouble();
 
         double growMin = 0;
         double growMax = 0;

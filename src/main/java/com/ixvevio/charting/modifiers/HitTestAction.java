@@ -20,7 +20,7 @@ class HitTestAction implements Action2<IRenderableSeries, HitTestInfo>
     @Override
     public void execute(IRenderableSeries series, HitTestInfo hitTestInfo)
     {
-        final float x0pen = 10f;
-        series.hitTest(hitTestInfo, startX, startY, x0pen);
+        final float hitTestRadius = 10f;
+        series.hitTest(hitTestInfo, startX, startY, hitTestRadius);
     }
 }

@@ -129,15 +129,15 @@ public class StackedColumnRenderableSeries extends BaseColumnRenderableSeries im
 
         IPen2D pen = assetManager.createPen(strokeStyle, opacity);
 
-        final IDrawingContext leftX = SeriesDrawingContexts.linesContext();
+        final IDrawingContext strokeDrawingContext = SeriesDrawingContexts.linesContext();
         IPaletteProvider paletteProvider = getPaletteProvider();
         if (paletteProvider != null) {
-            drawingManager.iterateStackedColumnsAsLines(leftX,
+            drawingManager.iterateStackedColumnsAsLines(strokeDrawingContext,
                     new ColumnPenProvider(assetManager, pen),
                     rpData.xCoords, rpData.yCoords, rpData.prevSeriesYCoords,
                     Guard.as(paletteProvider, IStrokePaletteProvider.class));
         } else {
-            drawingManager.iterateStackedColumnsAsLines(leftX, pen, rpData.xCoords, rpData.yCoords, rpData.prevSeriesYCoords);
+            drawingManager.iterateStackedColumnsAsLines(strokeDrawingContext, pen, rpData.xCoords, rpData.yCoords, rpData.prevSeriesYCoords);
         }
     }
 
@@ -160,18 +160,18 @@ public class StackedColumnRenderableSeries extends BaseColumnRenderableSeries im
         IPen2D pen = assetManager.createPen(strokeStyle, opacity);
         IBrush2D brush = assetManager.createBrush(fillBrushStyle, getFillBrushMappingMode(), opacity);
 
-        final IDrawingContext leftX = SeriesDrawingContexts.columnStrokeContext();
-        final IDrawingContext rightX = SeriesDrawingContexts.columnFillContext();
+        final IDrawingContext strokeDrawingContext = SeriesDrawingContexts.columnStrokeContext();
+        final IDrawingContext fillDrawingContext = SeriesDrawingContexts.columnFillContext();
 
         IPaletteProvider paletteProvider = getPaletteProvider();
 
         if (paletteProvider != null) {
-            drawingManager.iterateStackedColumns(rightX, new ColumnBrushProvider(assetManager, brush), leftX, new ColumnPenProvider(assetManager, pen),
+            drawingManager.iterateStackedColumns(fillDrawingContext, new ColumnBrushProvider(assetManager, brush), strokeDrawingContext, new ColumnPenProvider(assetManager, pen),
                     rpData.xCoords, rpData.yCoords, rpData.prevSeriesYCoords,
                     Guard.as(paletteProvider, IStrokePaletteProvider.class),
                     Guard.as(paletteProvider, IFillPaletteProvider.class), fillWidth);
         } else {
-            drawingManager.iterateStackedColumns(rightX, brush, leftX, pen,
+            drawingManager.iterateStackedColumns(fillDrawingContext, brush, strokeDrawingContext, pen,
                     rpData.xCoords, rpData.yCoords, rpData.prevSeriesYCoords, fillWidth);
         }
     }

@@ -25,9 +25,9 @@ public class HorizontallyStackedSeriesRolloverTooltip extends StackedSeriesToolt
     }
 
     @Override
-    public ISeriesTooltip func(IStackedRenderableSeries stackedRenderableSeries) {
+    public ISeriesTooltip func(IStackedRenderableSeries series) {
         // Each child is the tooltip its series supplies for the rollover modifier.
-        return stackedRenderableSeries.getSeriesInfoProvider().<ISeriesTooltip>getSeriesTooltip(RolloverModifier.class);
+        return series.getSeriesInfoProvider().<ISeriesTooltip>getSeriesTooltip(RolloverModifier.class);
     }
 
     @Override

@@ -64,7 +64,7 @@ public abstract class StackedSeriesTooltipBase implements ISeriesTooltip, Func1<
     }
 
     @Override
-    public abstract ISeriesTooltip func(IStackedRenderableSeries iStackedRenderableSeries);
+    public abstract ISeriesTooltip func(IStackedRenderableSeries series);
 
     @Override
     public abstract void placeInto(IViewContainer windowLayer);
