@@ -75,9 +75,7 @@ public class XAxisDragModifier extends AxisDragModifierBase {
     private float getDirectedDelta(float deltaX, float deltaY, IAxis axis) {
         // The sign is flipped. For example, a 10 px drag on a horizontal axis gives a delta of
         // -10.
-        float delta = axis.isHorizontalAxis() ? -deltaX : -deltaY;
-
-        return delta;
+        return axis.isHorizontalAxis() ? -deltaX : -deltaY;
     }
 
     @Override

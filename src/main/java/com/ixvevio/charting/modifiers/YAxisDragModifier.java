@@ -47,8 +47,7 @@ public class YAxisDragModifier extends AxisDragModifierBase {
 
     @Override
     protected void performPan(float deltaX, float deltaY, boolean isSecondHalf, IAxis axis) {
-        float delta = axis.isHorizontalAxis() ? deltaX : deltaY;
-        axis.scroll(delta, ClipMode.None);
+        axis.scroll(axis.isHorizontalAxis() ? deltaX : deltaY, ClipMode.None);
     }
 
     @Override

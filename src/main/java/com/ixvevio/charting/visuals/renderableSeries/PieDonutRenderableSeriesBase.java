@@ -322,8 +322,7 @@ public abstract class PieDonutRenderableSeriesBase implements IPieRenderableSeri
 
         if (segments != null) {
             for (int i = 0, size = segments.size(); i < size; i++) {
-                final IPieSegment segent = (IPieSegment) segments.get(i);
-                onSegmentRemoved(segent);
+                onSegmentRemoved((IPieSegment) segments.get(i));
             }
             segments.removeObserver(segmentsObserver);
         }
