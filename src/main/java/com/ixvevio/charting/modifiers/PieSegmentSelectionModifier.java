@@ -103,7 +103,7 @@ public class PieSegmentSelectionModifier extends PieChartMasterSlaveTouchModifie
       // check for hits
       for (PieSeriesInfo seriesInfo : (Iterable<PieSeriesInfo>) this.seriesInfos) {
          if (seriesInfo.isHit) {
-            IPieSegment hitSegment = (IPieSegment) seriesInfo.renderableSeries.getSegmentsCollection().get(seriesInfo.segmentIndex);
+            IPieSegment hitSegment = seriesInfo.renderableSeries.getSegmentsCollection().get(seriesInfo.segmentIndex);
             // invert the "isSelected" value of the hit segment
             final boolean isSelected = hitSegment.getIsSelected();
             // Selecting an unselected segment first clears every selected series and its segments,
@@ -127,7 +127,7 @@ public class PieSegmentSelectionModifier extends PieChartMasterSlaveTouchModifie
       // check for hits
       for (PieSeriesInfo seriesInfo : (Iterable<PieSeriesInfo>) this.seriesInfos) {
          if (seriesInfo.isHit) {
-            final IPieSegment hitSegment = (IPieSegment) seriesInfo.renderableSeries.getSegmentsCollection().get(seriesInfo.segmentIndex);
+            final IPieSegment hitSegment = seriesInfo.renderableSeries.getSegmentsCollection().get(seriesInfo.segmentIndex);
             // While dragging, the segment under the finger becomes the only selected one. A
             // segment that is already selected is left alone, so moving over it never toggles it
             // off.

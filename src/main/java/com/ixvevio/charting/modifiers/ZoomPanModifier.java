@@ -15,8 +15,6 @@ import com.ixvevio.charting.visuals.rendering.RenderedMessage;
 import com.ixvevio.core.IServiceContainer;
 import com.ixvevio.core.framework.IDisposable;
 
-import java.util.List;
-
 /**
  * Pans axes while dragging, then keeps panning after a fling by stepping a Scroller once per
  * rendered frame.
@@ -116,7 +114,7 @@ public class ZoomPanModifier extends GestureModifierBase {
         try {
             if (direction != Direction2D.YDirection) {
                 boolean horizontalXAxis = getXAxis().isHorizontalAxis();
-                for (IAxis xAxis : (List<IAxis>) getXAxes()) {
+                for (IAxis xAxis : getXAxes()) {
                     boolean horizontalOther = xAxis.isHorizontalAxis();
 
                     // Only X axes with the same orientation as the primary X axis are scrolled.
@@ -132,7 +130,7 @@ public class ZoomPanModifier extends GestureModifierBase {
                     surface.zoomExtentsY();
                 }
             } else {
-                for (IAxis yAxis : (List<IAxis>) getYAxes()) {
+                for (IAxis yAxis : getYAxes()) {
                     float delta = yAxis.isHorizontalAxis() ? deltaX : deltaY;
                     // Y axes get the raw delta with no clipping, while X axes get the negated
                     // delta.

@@ -267,12 +267,12 @@ public abstract class XDataSeries extends DataSeries implements IXDataSeriesValu
     private void clampIndexRange(IndexRange oRange) {
         // Clamp the index range to the bounds of the XValues [0 .. Count-1]
         if (oRange.getIsDefined()) {
-            oRange.setMin(Math.max(((Integer) oRange.getMin()).intValue(), 0));
-            oRange.setMax(Math.min(((Integer) oRange.getMax()).intValue(), xColumn.size() - 1));
+            oRange.setMin(Math.max(oRange.getMin().intValue(), 0));
+            oRange.setMax(Math.min(oRange.getMax().intValue(), xColumn.size() - 1));
         }
 
         // If min exceeds max, reset min to 0
-        if (((Integer) oRange.getMin()).compareTo((Integer) oRange.getMax()) > 0)
+        if (oRange.getMin().compareTo(oRange.getMax()) > 0)
             oRange.setMin(0);
 
         IxveVioDebugLogger.instance().writeLine("DataSeries", "IndexRange: Min=%d, Max=%d", oRange.getMin(), oRange.getMax());

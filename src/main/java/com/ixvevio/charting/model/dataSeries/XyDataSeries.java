@@ -455,8 +455,8 @@ public class XyDataSeries extends XDataSeries implements IXyDataSeries
     public IRange getWindowedYRange(IndexRange indexRange, boolean getPositiveYRangeOnly) {
         // Inclusive index max becomes an exclusive end, clamped to the count. For example, indices
         // 3..7 with 6 points scan [3, 6).
-        int index1 = Math.max(((Integer) indexRange.getMin()).intValue(), 0);
-        int index2 = Math.min(((Integer) indexRange.getMax()).intValue() + 1, getCount());
+        int index1 = Math.max(indexRange.getMin().intValue(), 0);
+        int index2 = Math.min(indexRange.getMax().intValue() + 1, getCount());
 
         // A new range is built per call, so callers own the result.
         IRange yRange = RangeFactory.newRange(yType);

@@ -69,8 +69,8 @@ public class XyzDataSeries extends XDataSeries implements IXyzDataSeries {
     public IRange getWindowedYRange(IndexRange indexRange, boolean getPositiveRange) {
         // The index range max is inclusive, while the scan end is exclusive and clamped to the
         // count. For example, 2..5 over 4 points scans indices 2 to 4 (end exclusive).
-        int startIndex = Math.max(((Integer) indexRange.getMin()), 0);
-        int endIndex = Math.min(((Integer) indexRange.getMax()) + 1, getCount());
+        int startIndex = Math.max(indexRange.getMin(), 0);
+        int endIndex = Math.min(indexRange.getMax() + 1, getCount());
 
         // The range is built for the y type because only y values are scanned.
         IRange range = RangeFactory.newRange(yType);

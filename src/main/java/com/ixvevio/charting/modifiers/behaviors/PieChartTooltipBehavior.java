@@ -110,7 +110,7 @@ public class PieChartTooltipBehavior extends PieChartTooltipBehaviorBase {
      * The inflated root view must implement ITooltipContainer.
      */
     protected ITooltipContainer createTooltip(Context context) {
-        return (ITooltipContainer) Guard.instanceOf(
+        return Guard.instanceOf(
                 ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(layoutResId, null),
                 ITooltipContainer.class);
     }

@@ -421,7 +421,7 @@ public abstract class BaseRenderableSeries
         // looked up through it.
         this.services.attachTo(services);
 
-        this.parentSurface = (IIxveVioSurface) services.getService(IIxveVioSurface.class);
+        this.parentSurface = services.getService(IIxveVioSurface.class);
 
         // The license is checked again on every attach. Drawing is skipped while the flag is
         // false.
@@ -568,8 +568,8 @@ public abstract class BaseRenderableSeries
 
     /**
      * This fills the given rect in place. On a vertical chart the axes swap, so the y calculator
-     * gives the horizontal extent. Example: offset 10 and dimension 200.5 give left 10 and right
-     * 210, because the sum is truncated to int.
+     * gives the horizontal extent. Example: offset 10 and dimension 200 give left 10 and right
+     * 210.
      */
     protected void setClipRect(Rect clipRect) {
         ISeriesRenderPassData renderPassData = this.renderPassData;
@@ -578,15 +578,15 @@ public abstract class BaseRenderableSeries
         ICoordinateCalculator yCalc = renderPassData.getYCoordinateCalculator();
 
         if (renderPassData.isVerticalChart()) {
-            clipRect.left = (int) yCalc.getCoordinatesOffset();
-            clipRect.right = (int) (clipRect.left + yCalc.getViewportDimension());
-            clipRect.top = (int) xCalc.getCoordinatesOffset();
-            clipRect.bottom = (int) (clipRect.top + xCalc.getViewportDimension());
+            clipRect.left = yCalc.getCoordinatesOffset();
+            clipRect.right = clipRect.left + yCalc.getViewportDimension();
+            clipRect.top = xCalc.getCoordinatesOffset();
+            clipRect.bottom = clipRect.top + xCalc.getViewportDimension();
         } else {
-            clipRect.left = (int) xCalc.getCoordinatesOffset();
-            clipRect.right = (int) (clipRect.left + xCalc.getViewportDimension());
-            clipRect.top = (int) yCalc.getCoordinatesOffset();
-            clipRect.bottom = (int) (clipRect.top + yCalc.getViewportDimension());
+            clipRect.left = xCalc.getCoordinatesOffset();
+            clipRect.right = clipRect.left + xCalc.getViewportDimension();
+            clipRect.top = yCalc.getCoordinatesOffset();
+            clipRect.bottom = clipRect.top + yCalc.getViewportDimension();
         }
     }
 
@@ -601,7 +601,7 @@ public abstract class BaseRenderableSeries
                 pointMarker, getOpacity());
         // This relies on an ISeriesDrawingManager being registered in the attached services. The
         // result is used without a null check.
-        ISeriesDrawingManager seriesDrawingManager = (ISeriesDrawingManager) getServices().getService(ISeriesDrawingManager.class);
+        ISeriesDrawingManager seriesDrawingManager = getServices().getService(ISeriesDrawingManager.class);
         PenStyle penStyle = pointMarker.getStrokeStyle();
         BrushStyle brushStyle = pointMarker.getFillStyle();
         PointMarkerStyle pointMarkerStyle = new PointMarkerStyle(brushStyle, penStyle);

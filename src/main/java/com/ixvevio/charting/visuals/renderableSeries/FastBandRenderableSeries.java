@@ -134,7 +134,7 @@ public class FastBandRenderableSeries extends XyyRenderableSeriesBase {
         IDrawingContext closedLineDrawingContext = DrawingContextProvider.getBandAreaContext();
         IDrawingContext lineDrawingContext = DrawingContextProvider.getLinesContext();
 
-        ISeriesDrawingManager seriesDrawingManager = (ISeriesDrawingManager) getServices().getService(ISeriesDrawingManager.class);
+        ISeriesDrawingManager seriesDrawingManager = getServices().getService(ISeriesDrawingManager.class);
 
         seriesDrawingManager.beginDraw(renderContext, currentRenderPassData);
 

@@ -111,7 +111,7 @@ public class FastBubbleRenderableSeries extends XyzRenderableSeriesBase {
 
         // An existing stored texture of this size is reused; otherwise a new one is created and
         // stored under the same id.
-        ICanvasTexture2D bubbleTexture = (ICanvasTexture2D) AssetManagerUtil.tryGetTextureWithSize(assetManager, textureResourceId, textureSize, textureSize, ICanvasTexture2D.class);
+        ICanvasTexture2D bubbleTexture = AssetManagerUtil.tryGetTextureWithSize(assetManager, textureResourceId, textureSize, textureSize, ICanvasTexture2D.class);
 
         final boolean isNewTexture = bubbleTexture == null;
         if (isNewTexture) {
@@ -133,7 +133,7 @@ public class FastBubbleRenderableSeries extends XyzRenderableSeriesBase {
         }
 
         final IDrawingContext drawingContext = DrawingContextProvider.getBubbleContext(opacity);
-        final ISeriesDrawingManager seriesDrawingManager = (ISeriesDrawingManager) getServices().getService(ISeriesDrawingManager.class);
+        final ISeriesDrawingManager seriesDrawingManager = getServices().getService(ISeriesDrawingManager.class);
 
         final TextureBubbleProvider textureBubbleProvider =
                 new TextureBubbleProvider(bubbleTexture);
@@ -148,7 +148,7 @@ public class FastBubbleRenderableSeries extends XyzRenderableSeriesBase {
             final IFillPaletteProvider fillPaletteProvider = (IFillPaletteProvider) paletteProvider;
             // The colour provider is cached in the asset manager under its own id. It is built
             // once and then reused on later draws.
-            IDynamicPathColorProvider colorProvider = (IDynamicPathColorProvider) AssetManagerUtil.tryGetResource(assetManager, bubbleColorResourceId, IDynamicPathColorProvider.class);
+            IDynamicPathColorProvider colorProvider = AssetManagerUtil.tryGetResource(assetManager, bubbleColorResourceId, IDynamicPathColorProvider.class);
             if (colorProvider == null) {
                 colorProvider = new DynamicBubbleColorProvider(textureBubbleProvider, renderContext, assetManager, textureSize);
                 assetManager.storeResource(bubbleColorResourceId, colorProvider);

@@ -74,7 +74,7 @@ public class FastCandlestickRenderableSeries extends OhlcRenderableSeriesBase {
     @Override
     protected void internalDraw(IRenderContext2D renderContext, IAssetManager2D assetContext, ISeriesRenderPassData renderPassData) {
         OhlcRenderPassData currentRenderPassData = (OhlcRenderPassData)renderPassData;
-        final ISeriesDrawingManager seriesDrawingManager = (ISeriesDrawingManager) getServices().getService(ISeriesDrawingManager.class);
+        final ISeriesDrawingManager seriesDrawingManager = getServices().getService(ISeriesDrawingManager.class);
         seriesDrawingManager.beginDraw(renderContext, currentRenderPassData);
 
         // Candle bodies are drawn only when each point is wider than 1 px. At 1 px or less the
@@ -122,8 +122,8 @@ public class FastCandlestickRenderableSeries extends OhlcRenderableSeriesBase {
         // Any non-null palette provider takes this path. It is cast to the stroke and fill
         // interfaces separately, so a provider implementing only one of them still comes here.
         if (paletteProvider != null) {
-            final IStrokePaletteProvider strokePaletteProvider = (IStrokePaletteProvider) Guard.as(paletteProvider, IStrokePaletteProvider.class);
-            final IFillPaletteProvider fillPaletteProvider = (IFillPaletteProvider) Guard.as(paletteProvider, IFillPaletteProvider.class);
+            final IStrokePaletteProvider strokePaletteProvider = Guard.as(paletteProvider, IStrokePaletteProvider.class);
+            final IFillPaletteProvider fillPaletteProvider = Guard.as(paletteProvider, IFillPaletteProvider.class);
             seriesDrawingManager.iterateCandlestisks(fillDrawingContext, new CandlestickBrushProvider(assetManager, fillUpBrush, fillDownBrush, fillDownBrush),
                     strokeDrawingContext, new CandlestickPathColorProvider(assetManager, strokeUpPen, strokeDownPen, strokeDownPen),
                     currentRenderPassData.xCoords, currentRenderPassData.openCoords, currentRenderPassData.highCoords, currentRenderPassData.lowCoords,

@@ -65,8 +65,7 @@ public class FastColumnRenderableSeries extends BaseColumnRenderableSeries {
     protected void internalDraw(IRenderContext2D renderContext,
                                 IAssetManager2D assetManager,
                                 ISeriesRenderPassData renderPassData) {
-        final ISeriesDrawingManager drawingManager = (ISeriesDrawingManager)
-                getServices().getService(ISeriesDrawingManager.class);
+        final ISeriesDrawingManager drawingManager = getServices().getService(ISeriesDrawingManager.class);
 
         final ColumnRenderPassData columnRenderPassData = (ColumnRenderPassData) renderPassData;
 

@@ -189,7 +189,7 @@ public class FastFixedErrorBarsRenderableSeries extends XyRenderableSeriesBase {
         final IPen2D strokeHighPen2D = assetManager.createPen(strokeHighStyle, opacity);
         final IPen2D strokeLowPen2D = assetManager.createPen(strokeLowStyle, opacity);
 
-        final ISeriesDrawingManager drawingManager = (ISeriesDrawingManager)getServices().getService(ISeriesDrawingManager.class);
+        final ISeriesDrawingManager drawingManager = getServices().getService(ISeriesDrawingManager.class);
         drawingManager.beginDraw(renderContext, currentRenderPassData);
         DrawingHelper.drawErrorBars(currentRenderPassData, drawingManager, strokeLowPen2D, strokeHighPen2D);
         drawingManager.endDraw();

@@ -197,14 +197,14 @@ public class FastUniformHeatmapRenderableSeries extends BaseRenderableSeries {
             }
         }
 
-        IPixelTexture2D texture = (IPixelTexture2D) AssetManagerUtil.tryGetTextureWithSize(assetManager, textureResourceId, width, height, IPixelTexture2D.class);
+        IPixelTexture2D texture = AssetManagerUtil.tryGetTextureWithSize(assetManager, textureResourceId, width, height, IPixelTexture2D.class);
         if (texture == null) {
             texture = assetManager.createTexture(width, height);
             assetManager.storeResource(textureResourceId, texture);
         }
         renderContext.setTexturePixels(texture, pixels, 0);
 
-        final ISeriesDrawingManager drawingManager = (ISeriesDrawingManager) getServices().getService(ISeriesDrawingManager.class);
+        final ISeriesDrawingManager drawingManager = getServices().getService(ISeriesDrawingManager.class);
         drawingManager.beginDraw(renderContext, heatmapRenderPassData);
         drawingManager.drawTexture(texture, xCalc.getCoordinatesOffset(), yCalc.getCoordinatesOffset(), xDimension, yDimension, opacity);
         drawingManager.endDraw();

@@ -322,7 +322,7 @@ public abstract class PieDonutRenderableSeriesBase implements IPieRenderableSeri
 
         if (segments != null) {
             for (int i = 0, size = segments.size(); i < size; i++) {
-                onSegmentRemoved((IPieSegment) segments.get(i));
+                onSegmentRemoved(segments.get(i));
             }
             segments.removeObserver(segmentsObserver);
         }
@@ -333,7 +333,7 @@ public abstract class PieDonutRenderableSeriesBase implements IPieRenderableSeri
         if (segments != null) {
             segments.addObserver(segmentsObserver);
             for (int i = 0, size = segments.size(); i < size; i++) {
-                onSegmentAdded((IPieSegment) segments.get(i));
+                onSegmentAdded(segments.get(i));
             }
         }
 

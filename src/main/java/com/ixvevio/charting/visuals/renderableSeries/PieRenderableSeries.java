@@ -23,7 +23,7 @@ public class PieRenderableSeries extends PieDonutRenderableSeriesBase {
 
         PieDonutRenderPassDataBase rpData = (PieRenderPassData) renderPassData;
 
-        final IPieDrawingManager drawingManager = (IPieDrawingManager) getServices().getService(IPieDrawingManager.class);
+        final IPieDrawingManager drawingManager = getServices().getService(IPieDrawingManager.class);
         drawingManager.onBeginDrawing(canvas, rpData);
 
         drawingManager.drawPieSegments(getSegmentsCollection(), rpData.segmentsStartAngles, rpData.segmentsAngles, getSelectedSegmentOffset());

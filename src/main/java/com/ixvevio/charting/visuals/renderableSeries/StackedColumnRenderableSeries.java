@@ -104,7 +104,7 @@ public class StackedColumnRenderableSeries extends BaseColumnRenderableSeries im
     @Override
     protected void internalDraw(IRenderContext2D renderContext, IAssetManager2D assetManager, final ISeriesRenderPassData renderPassData) {
 
-        ISeriesDrawingManager drawingManager = (ISeriesDrawingManager) getServices().getService(ISeriesDrawingManager.class);
+        ISeriesDrawingManager drawingManager = getServices().getService(ISeriesDrawingManager.class);
         StackedColumnRenderPassData rpData = (StackedColumnRenderPassData) renderPassData;
 
         drawingManager.beginDraw(renderContext, renderPassData);

@@ -28,7 +28,7 @@ public abstract class HitProviderBase implements IHitProvider
     @Override
     public void attachTo(@NonNull IServiceContainer services)
     {
-        renderableSeries = (IRenderableSeries) services.getService(IRenderableSeries.class);
+        renderableSeries = services.getService(IRenderableSeries.class);
         // Checked against the constructor's type so subclass casts hold; the reference is captured
         // once, at attach time.
         currentRenderPassData = (ISeriesRenderPassData) Guard.instanceOf(renderableSeries.getCurrentRenderPassData(), renderPassDataType);

@@ -28,7 +28,7 @@ public class LerpXySeriesInfo extends XySeriesInfo
             return;
 
         final IDataSeries seriesValues = (IXyDataSeriesValues) ((XyRenderableSeriesBase) renderableSeries).getDataSeries();
-        final LineRenderPassData renderPassData = (LineRenderPassData) Guard.as(((XyRenderableSeriesBase) renderableSeries).getCurrentRenderPassData(), LineRenderPassData.class);
+        final LineRenderPassData renderPassData = Guard.as(((XyRenderableSeriesBase) renderableSeries).getCurrentRenderPassData(), LineRenderPassData.class);
 
         // A missing render pass or data series leaves the nearest-point values from the base class
         // unchanged.

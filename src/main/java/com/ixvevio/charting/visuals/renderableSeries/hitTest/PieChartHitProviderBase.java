@@ -23,7 +23,7 @@ public abstract class PieChartHitProviderBase implements IPieChartHitProvider {
 
     @Override
     public void attachTo(@NonNull IServiceContainer services) {
-        renderableSeries = (IPieRenderableSeries) services.getService(IPieRenderableSeries.class);
+        renderableSeries = services.getService(IPieRenderableSeries.class);
         // Guard.instanceOf rejects render pass data of another type, so a provider cannot attach
         // to the wrong series kind.
         currentRenderPassData = (IPieDonutRenderPassData) Guard.instanceOf(renderableSeries.getCurrentRenderPassData(), renderPassDataClass);

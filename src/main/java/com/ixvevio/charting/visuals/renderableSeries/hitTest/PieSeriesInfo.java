@@ -29,7 +29,7 @@ public class PieSeriesInfo implements IPieHitTestInfoUpdatable {
     public void update() {
         // Looks up the segment at the current segmentIndex. A null entry leaves the previous
         // colour, title and value in place.
-        IPieSegment segment = (IPieSegment) renderableSeries.getSegmentsCollection().get(segmentIndex);
+        IPieSegment segment = renderableSeries.getSegmentsCollection().get(segmentIndex);
         if (segment != null) {
             segmentColor = segment.getFillStyle().getColor();
             segmentTitle = segment.getTitle();

@@ -21,7 +21,7 @@ public abstract class PieSeriesInfoProviderBase implements IPieSeriesInfoProvide
     @Override
     public void attachTo(@NonNull IServiceContainer services) {
         // A missing series leaves the provider detached. A series of the wrong type throws.
-        renderableSeries = validateSeries((IPieRenderableSeries) services.getService(IPieRenderableSeries.class));
+        renderableSeries = validateSeries(services.getService(IPieRenderableSeries.class));
     }
 
     /**

@@ -21,7 +21,7 @@ public abstract class SeriesInfoProviderBase implements ISeriesInfoProvider {
     @Override
     public void attachTo(@NonNull IServiceContainer services) {
         // A missing series leaves the provider detached. A series of the wrong type throws.
-        renderableSeries = validateSeries((IRenderableSeries) services.getService(IRenderableSeries.class));
+        renderableSeries = validateSeries(services.getService(IRenderableSeries.class));
     }
 
     /**

@@ -50,7 +50,7 @@ public class StackedSeriesTooltip extends StackedSeriesTooltipBase {
 
         // The first child that reports a hit and owns the hit series becomes the active one.
         for (int i = 0, size = tooltips.size(); i < size; i++) {
-            final ISeriesTooltip tooltip = (ISeriesTooltip) tooltips.get(i);
+            final ISeriesTooltip tooltip = tooltips.get(i);
             if (tooltip.getSeriesInfo().isHit && tooltip.containsHitRenderableSeries(hitTestInfo.hitRenderableSeries)) {
                 activeTooltip = tooltip;
                 break;
