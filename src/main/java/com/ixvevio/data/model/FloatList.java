@@ -17,18 +17,18 @@ import java.util.List;
 class FloatList extends AbstractFloatList {
     public static final Parcelable.Creator CREATOR = new FloatList$1();
 
-    public FloatList(int i) {
-        super(i);
+    public FloatList(int capacity) {
+        super(capacity);
     }
 
     /**
-     * Independent copy of indexes i to i2 - 1. The copy length is this.buffer.length, so it relies
-     * on this(i2 - i) allocating exactly that many slots.
+     * Independent copy of indexes fromIndex to toIndex - 1. The copy length is this.buffer.length,
+     * so it relies on this(toIndex - fromIndex) allocating exactly that many slots.
      */
-    private FloatList(FloatList floatList, int i, int i2) {
-        this(i2 - i);
-        System.arraycopy(floatList.buffer, i, this.buffer, 0, this.buffer.length);
-        this.count = i2 - i;
+    private FloatList(FloatList floatList, int fromIndex, int toIndex) {
+        this(toIndex - fromIndex);
+        System.arraycopy(floatList.buffer, fromIndex, this.buffer, 0, this.buffer.length);
+        this.count = toIndex - fromIndex;
     }
 
     @Override
@@ -64,68 +64,68 @@ class FloatList extends AbstractFloatList {
         }
     }
 
-    private void ensureCapacity(int i) {
-        if (this.buffer.length < i) {
-            // Doubles, starting from 4 when empty, or jumps straight to i. Length 0 needing 1
-            // gives 4, 6 needing 7 gives 12, and 4 needing 20 gives 20.
+    private void ensureCapacity(int minCapacity) {
+        if (this.buffer.length < minCapacity) {
+            // Doubles, starting from 4 when empty, or jumps straight to minCapacity. Length 0
+            // needing 1 gives 4, 6 needing 7 gives 12, and 4 needing 20 gives 20.
             int length = this.buffer.length == 0 ? 4 : this.buffer.length * 2;
-            if (length < i) {
-                length = i;
+            if (length < minCapacity) {
+                length = minCapacity;
             }
             setCapacity(length);
         }
     }
 
     @Override
-    protected boolean add(float f) {
+    protected boolean add(float value) {
         if (this.count == this.buffer.length) {
             ensureCapacity(this.count + 1);
         }
-        float[] fArr = this.buffer;
-        int i = this.count;
-        this.count = i + 1;
-        fArr[i] = f;
+        float[] buffer = this.buffer;
+        int index = this.count;
+        this.count = index + 1;
+        buffer[index] = value;
         this.modCount++;
         return true;
     }
 
     @Override
-    protected boolean addArray(float[] fArr, int i) {
-        ensureCapacity(this.count + i);
-        System.arraycopy(fArr, 0, this.buffer, this.count, i);
-        this.count += i;
+    protected boolean addArray(float[] values, int length) {
+        ensureCapacity(this.count + length);
+        System.arraycopy(values, 0, this.buffer, this.count, length);
+        this.count += length;
         this.modCount++;
         return true;
     }
 
     @Override
-    protected boolean insertArray(int i, float[] fArr, int i2) {
-        ensureCapacity(this.count + i2);
-        // i must lie in 0..count. The tail moves right first, then the new values fill the gap.
-        System.arraycopy(this.buffer, i, this.buffer, i + i2, this.count - i);
-        System.arraycopy(fArr, 0, this.buffer, i, i2);
-        this.count += i2;
+    protected boolean insertArray(int index, float[] values, int length) {
+        ensureCapacity(this.count + length);
+        // index must lie in 0..count. The tail moves right first, then the new values fill the gap.
+        System.arraycopy(this.buffer, index, this.buffer, index + length, this.count - index);
+        System.arraycopy(values, 0, this.buffer, index, length);
+        this.count += length;
         this.modCount++;
         return true;
     }
 
     @Override
-    protected boolean insert(int i, float f) {
+    protected boolean insert(int index, float value) {
         if (this.count == this.buffer.length) {
             ensureCapacity(this.count + 1);
         }
-        if (i < this.count) {
-            System.arraycopy(this.buffer, i, this.buffer, i + 1, this.count - i);
+        if (index < this.count) {
+            System.arraycopy(this.buffer, index, this.buffer, index + 1, this.count - index);
         }
-        this.buffer[i] = f;
+        this.buffer[index] = value;
         this.count++;
         this.modCount++;
         return true;
     }
 
     @Override
-    protected float getItem(int i) {
-        return this.buffer[i];
+    protected float getItem(int index) {
+        return this.buffer[index];
     }
 
     @Override
@@ -137,22 +137,22 @@ class FloatList extends AbstractFloatList {
     }
 
     @Override
-    protected void removeItems(int i, int i2) {
-        if (i2 > 0) {
-            // count drops first, so count - i is the tail to move. With count 10, removing 3 at 2
-            // leaves 7, moves 5 values and zeroes slots 7 to 9.
-            this.count -= i2;
-            if (i < this.count) {
-                System.arraycopy(this.buffer, i + i2, this.buffer, i, this.count - i);
+    protected void removeItems(int index, int length) {
+        if (length > 0) {
+            // count drops first, so count - index is the tail to move. With count 10, removing 3
+            // at 2 leaves 7, moves 5 values and zeroes slots 7 to 9.
+            this.count -= length;
+            if (index < this.count) {
+                System.arraycopy(this.buffer, index + length, this.buffer, index, this.count - index);
             }
-            Arrays.fill(this.buffer, this.count, this.count + i2, 0.0f);
+            Arrays.fill(this.buffer, this.count, this.count + length, 0.0f);
             this.modCount++;
         }
     }
 
     @Override
-    protected void overwriteArray(int i, float[] fArr, int i2) {
-        System.arraycopy(fArr, 0, this.buffer, i, i2);
+    protected void overwriteArray(int index, float[] values, int length) {
+        System.arraycopy(values, 0, this.buffer, index, length);
         this.modCount++;
     }
 

@@ -17,18 +17,18 @@ import java.util.List;
 class IntegerList extends AbstractIntegerList {
     public static final Parcelable.Creator CREATOR = new IntegerList$1();
 
-    public IntegerList(int i) {
-        super(i);
+    public IntegerList(int capacity) {
+        super(capacity);
     }
 
     /**
-     * Independent copy of indexes i to i2 - 1. The copy length is this.buffer.length, so it relies
-     * on this(i2 - i) allocating exactly that many slots.
+     * Independent copy of indexes fromIndex to toIndex - 1. The copy length is this.buffer.length,
+     * so it relies on this(toIndex - fromIndex) allocating exactly that many slots.
      */
-    private IntegerList(IntegerList integerList, int i, int i2) {
-        this(i2 - i);
-        System.arraycopy(integerList.buffer, i, this.buffer, 0, this.buffer.length);
-        this.count = i2 - i;
+    private IntegerList(IntegerList integerList, int fromIndex, int toIndex) {
+        this(toIndex - fromIndex);
+        System.arraycopy(integerList.buffer, fromIndex, this.buffer, 0, this.buffer.length);
+        this.count = toIndex - fromIndex;
     }
 
     @Override
@@ -64,68 +64,68 @@ class IntegerList extends AbstractIntegerList {
         }
     }
 
-    private void ensureCapacity(int i) {
-        if (this.buffer.length < i) {
-            // Doubles, starting from 4 when empty, or jumps straight to i. Length 0 needing 1
-            // gives 4, 6 needing 7 gives 12, and 4 needing 20 gives 20.
+    private void ensureCapacity(int minCapacity) {
+        if (this.buffer.length < minCapacity) {
+            // Doubles, starting from 4 when empty, or jumps straight to minCapacity. Length 0
+            // needing 1 gives 4, 6 needing 7 gives 12, and 4 needing 20 gives 20.
             int length = this.buffer.length == 0 ? 4 : this.buffer.length * 2;
-            if (length < i) {
-                length = i;
+            if (length < minCapacity) {
+                length = minCapacity;
             }
             setCapacity(length);
         }
     }
 
     @Override
-    protected boolean add(int i) {
+    protected boolean add(int value) {
         if (this.count == this.buffer.length) {
             ensureCapacity(this.count + 1);
         }
-        int[] iArr = this.buffer;
-        int i2 = this.count;
-        this.count = i2 + 1;
-        iArr[i2] = i;
+        int[] buffer = this.buffer;
+        int index = this.count;
+        this.count = index + 1;
+        buffer[index] = value;
         this.modCount++;
         return true;
     }
 
     @Override
-    protected boolean insert(int i, int i2) {
+    protected boolean insert(int index, int value) {
         if (this.count == this.buffer.length) {
             ensureCapacity(this.count + 1);
         }
-        if (i < this.count) {
-            System.arraycopy(this.buffer, i, this.buffer, i + 1, this.count - i);
+        if (index < this.count) {
+            System.arraycopy(this.buffer, index, this.buffer, index + 1, this.count - index);
         }
-        this.buffer[i] = i2;
+        this.buffer[index] = value;
         this.count++;
         this.modCount++;
         return true;
     }
 
     @Override
-    protected boolean insertArray(int i, int[] iArr, int i2) {
-        ensureCapacity(this.count + i2);
-        // i must lie in 0..count. The tail moves right first, then the new values fill the gap.
-        System.arraycopy(this.buffer, i, this.buffer, i + i2, this.count - i);
-        System.arraycopy(iArr, 0, this.buffer, i, i2);
-        this.count += i2;
+    protected boolean insertArray(int index, int[] values, int length) {
+        ensureCapacity(this.count + length);
+        // index must lie in 0..count. The tail moves right first, then the new values fill the gap.
+        System.arraycopy(this.buffer, index, this.buffer, index + length, this.count - index);
+        System.arraycopy(values, 0, this.buffer, index, length);
+        this.count += length;
         this.modCount++;
         return true;
     }
 
     @Override
-    protected boolean addArray(int[] iArr, int i) {
-        ensureCapacity(this.count + i);
-        System.arraycopy(iArr, 0, this.buffer, this.count, i);
-        this.count += i;
+    protected boolean addArray(int[] values, int length) {
+        ensureCapacity(this.count + length);
+        System.arraycopy(values, 0, this.buffer, this.count, length);
+        this.count += length;
         this.modCount++;
         return true;
     }
 
     @Override
-    protected int getItem(int i) {
-        return this.buffer[i];
+    protected int getItem(int index) {
+        return this.buffer[index];
     }
 
     @Override
@@ -137,22 +137,22 @@ class IntegerList extends AbstractIntegerList {
     }
 
     @Override
-    protected void removeItems(int i, int i2) {
-        if (i2 > 0) {
-            // count drops first, so count - i is the tail to move. With count 10, removing 3 at 2
-            // leaves 7, moves 5 values and zeroes slots 7 to 9.
-            this.count -= i2;
-            if (i < this.count) {
-                System.arraycopy(this.buffer, i + i2, this.buffer, i, this.count - i);
+    protected void removeItems(int index, int length) {
+        if (length > 0) {
+            // count drops first, so count - index is the tail to move. With count 10, removing 3
+            // at 2 leaves 7, moves 5 values and zeroes slots 7 to 9.
+            this.count -= length;
+            if (index < this.count) {
+                System.arraycopy(this.buffer, index + length, this.buffer, index, this.count - index);
             }
-            Arrays.fill(this.buffer, this.count, this.count + i2, 0);
+            Arrays.fill(this.buffer, this.count, this.count + length, 0);
             this.modCount++;
         }
     }
 
     @Override
-    protected void overwriteArray(int i, int[] iArr, int i2) {
-        System.arraycopy(iArr, 0, this.buffer, i, i2);
+    protected void overwriteArray(int index, int[] values, int length) {
+        System.arraycopy(values, 0, this.buffer, index, length);
         this.modCount++;
     }
 

@@ -24,8 +24,8 @@ class SmartFloatList extends FloatList implements ISmartList {
         return findValueIndex((Float) value, searchMode);
     }
 
-    public SmartFloatList(int i) {
-        super(i);
+    public SmartFloatList(int capacity) {
+        super(capacity);
     }
 
     @Override
@@ -46,8 +46,8 @@ class SmartFloatList extends FloatList implements ISmartList {
      * Removal keeps the order, so only the spacing flag drops, and it stays false until clear.
      */
     @Override
-    protected void removeItems(int i, int i2) {
-        super.removeItems(i, i2);
+    protected void removeItems(int index, int length) {
+        super.removeItems(index, length);
         this.evenlySpaced = false;
     }
 
@@ -79,73 +79,74 @@ class SmartFloatList extends FloatList implements ISmartList {
     }
 
     @Override
-    protected boolean insert(int i, float f) {
-        boolean insert = super.insert(i, f);
-        updateAfterInsert(i, 1);
-        return insert;
+    protected boolean insert(int index, float value) {
+        boolean result = super.insert(index, value);
+        updateAfterInsert(index, 1);
+        return result;
     }
 
     @Override
-    protected boolean insertArray(int i, float[] fArr, int i2) {
-        boolean insertArray = super.insertArray(i, fArr, i2);
-        updateAfterInsert(i, i2);
-        return insertArray;
+    protected boolean insertArray(int index, float[] values, int length) {
+        boolean result = super.insertArray(index, values, length);
+        updateAfterInsert(index, length);
+        return result;
     }
 
     @Override
-    protected boolean addArray(float[] fArr, int i) {
-        boolean addArray = super.addArray(fArr, i);
-        updateAfterAppend(i);
-        return addArray;
+    protected boolean addArray(float[] values, int length) {
+        boolean result = super.addArray(values, length);
+        updateAfterAppend(length);
+        return result;
     }
 
     @Override
-    protected boolean add(float f) {
-        boolean add = super.add(f);
+    protected boolean add(float value) {
+        boolean result = super.add(value);
         updateAfterAppend(1);
-        return add;
+        return result;
     }
 
-    // Updates the sorted and evenly spaced flags after i values were appended at the end
-    private void updateAfterAppend(int i) {
+    // Updates the sorted and evenly spaced flags after length values were appended at the end
+    private void updateAfterAppend(int length) {
         // Once unsorted, nothing is checked again until clear. The spacing flag is only maintained
         // while sorted.
         if (this.sortedAscending) {
-            int i2 = this.count - i;
-            boolean z = true;
-            boolean z2 = i == 1 || isSortedRange(i2, i);
+            int firstIndex = this.count - length;
+            boolean blockEvenlySpaced = true;
+            boolean blockSorted = length == 1 || isSortedRange(firstIndex, length);
             // Equal neighbours count as sorted. The join with the previous last value is checked
             // apart from the block.
-            boolean z3 = this.count <= 1 || i2 <= 0 || this.buffer[i2] >= this.buffer[i2 + -1];
-            this.sortedAscending = z2 && z3;
+            boolean joinSorted = this.count <= 1 || firstIndex <= 0 || this.buffer[firstIndex] >= this.buffer[firstIndex - 1];
+            this.sortedAscending = blockSorted && joinSorted;
             if (this.evenlySpaced) {
                 this.spacingResult = 1.0d;
                 // Tolerance scales with the current step: spacing 2.0 gives 0.00025.
-                double d = this.spacing * 1.25E-4d;
-                if (i != 1 && !isEvenlySpacedRange(i2, i, d)) {
-                    z = false;
+                double tolerance = this.spacing * 1.25E-4d;
+                if (length != 1 && !isEvenlySpacedRange(firstIndex, length, tolerance)) {
+                    blockEvenlySpaced = false;
                 }
                 // A block failing its own check drops the flag. Otherwise it is accepted when the
                 // list was empty before, one value was added, or its step matches spacing within
-                // d.
-                if (!z) {
+                // tolerance.
+                if (!blockEvenlySpaced) {
                     this.evenlySpaced = false;
-                } else if (this.count <= i || i < 2 || Math.abs(this.spacing - this.spacingResult) <= d) {
-                    if (i2 > 0) {
-                        double toDouble = toDouble(this.buffer[i2 + -1]);
-                        double toDouble2 = toDouble(this.buffer[i2]) - toDouble;
-                        // From three values on, the new gap must equal spacing within d. With two
-                        // values, any non-zero gap becomes spacing, so 10 then 12 sets 2.0.
+                } else if (this.count <= length || length < 2 || Math.abs(this.spacing - this.spacingResult) <= tolerance) {
+                    if (firstIndex > 0) {
+                        double previous = toDouble(this.buffer[firstIndex - 1]);
+                        double gap = toDouble(this.buffer[firstIndex]) - previous;
+                        // From three values on, the new gap must equal spacing within tolerance.
+                        // With two values, any non-zero gap becomes spacing, so 10 then 12 sets
+                        // 2.0.
                         if (this.count > 2) {
-                            if (Math.abs(toDouble2 - this.spacing) > d) {
+                            if (Math.abs(gap - this.spacing) > tolerance) {
                                 this.evenlySpaced = false;
                                 return;
                             }
-                        } else if (toDouble2 == 0.0d) {
+                        } else if (gap == 0.0d) {
                             this.evenlySpaced = false;
                             return;
                         }
-                        this.spacing = toDouble2;
+                        this.spacing = gap;
                         return;
                     }
                     // The list was empty, so take the block's step, or 1.0 for a single value.
@@ -157,53 +158,53 @@ class SmartFloatList extends FloatList implements ISmartList {
         }
     }
 
-    private void updateAfterInsert(int i, int i2) {
+    private void updateAfterInsert(int index, int length) {
         if (this.sortedAscending) {
-            boolean z = true;
-            boolean z2 = i2 == 1 || isSortedRange(i, i2);
+            boolean blockEvenlySpaced = true;
+            boolean blockSorted = length == 1 || isSortedRange(index, length);
             // Index of the last inserted value. Both neighbours of the inserted block are checked.
-            int i3 = (i + i2) - 1;
-            this.sortedAscending = z2 && (i == 0 || this.buffer[i] >= this.buffer[i + -1]) && (i3 >= this.count - 1 || this.buffer[i3] <= this.buffer[i3 + 1]);
+            int lastIndex = (index + length) - 1;
+            this.sortedAscending = blockSorted && (index == 0 || this.buffer[index] >= this.buffer[index - 1]) && (lastIndex >= this.count - 1 || this.buffer[lastIndex] <= this.buffer[lastIndex + 1]);
             if (this.evenlySpaced) {
                 this.spacingResult = 1.0d;
-                double d = this.spacing * 1.25E-4d;
-                if (i2 != 1 && !isEvenlySpacedRange(i, i2, d)) {
-                    z = false;
+                double tolerance = this.spacing * 1.25E-4d;
+                if (length != 1 && !isEvenlySpacedRange(index, length, tolerance)) {
+                    blockEvenlySpaced = false;
                 }
-                if (!z) {
+                if (!blockEvenlySpaced) {
                     this.evenlySpaced = false;
-                } else if (this.count <= i2 || i2 < 2 || Math.abs(this.spacing - this.spacingResult) <= d) {
-                    double toDouble;
-                    if (i > 0) {
-                        double toDouble2 = toDouble(this.buffer[i + -1]);
-                        toDouble2 = toDouble(this.buffer[i]) - toDouble2;
+                } else if (this.count <= length || length < 2 || Math.abs(this.spacing - this.spacingResult) <= tolerance) {
+                    double gapAfter;
+                    if (index > 0) {
+                        double gapBefore = toDouble(this.buffer[index - 1]);
+                        gapBefore = toDouble(this.buffer[index]) - gapBefore;
                         if (this.count > 2) {
-                            if (Math.abs(toDouble2 - this.spacing) > d) {
+                            if (Math.abs(gapBefore - this.spacing) > tolerance) {
                                 this.evenlySpaced = false;
                                 return;
                             }
-                        } else if (toDouble2 == 0.0d) {
+                        } else if (gapBefore == 0.0d) {
                             this.evenlySpaced = false;
                             return;
                         }
-                        this.spacing = toDouble2;
+                        this.spacing = gapBefore;
                     }
-                    if (i3 < this.count - 1) {
-                        toDouble = toDouble(this.buffer[i3]);
-                        toDouble = toDouble(this.buffer[i3 + 1]) - toDouble;
+                    if (lastIndex < this.count - 1) {
+                        gapAfter = toDouble(this.buffer[lastIndex]);
+                        gapAfter = toDouble(this.buffer[lastIndex + 1]) - gapAfter;
                         if (this.count > 2) {
-                            if (Math.abs(toDouble - this.spacing) > d) {
+                            if (Math.abs(gapAfter - this.spacing) > tolerance) {
                                 this.evenlySpaced = false;
                                 return;
                             }
-                        } else if (toDouble == 0.0d) {
+                        } else if (gapAfter == 0.0d) {
                             this.evenlySpaced = false;
                             return;
                         }
-                        this.spacing = toDouble;
+                        this.spacing = gapAfter;
                         return;
                     }
-                    if (i == 0) this.spacing = this.spacingResult; // the list was empty before
+                    if (index == 0) this.spacing = this.spacingResult; // the list was empty before
                 } else {
                     this.evenlySpaced = false;
                 }
@@ -222,22 +223,22 @@ class SmartFloatList extends FloatList implements ISmartList {
         this.spacing = 1.0d;
     }
 
-    private boolean isSortedRange(int i, int i2) {
-        return SciListUtil.instance().isSortedAscending(this.buffer, i, i2);
+    private boolean isSortedRange(int index, int length) {
+        return SciListUtil.instance().isSortedAscending(this.buffer, index, length);
     }
 
-    private boolean isEvenlySpacedRange(int i, int i2, double d) {
+    private boolean isEvenlySpacedRange(int index, int length, double tolerance) {
         // Side effect: the block's step is kept in spacingResult. A positive result means evenly
         // spaced.
-        double calculateIsEvenlySpaced = SciListUtil.instance().calculateIsEvenlySpaced(this.buffer, i, i2, d);
-        this.spacingResult = calculateIsEvenlySpaced;
-        return calculateIsEvenlySpaced > 0.0d;
+        double step = SciListUtil.instance().calculateIsEvenlySpaced(this.buffer, index, length, tolerance);
+        this.spacingResult = step;
+        return step > 0.0d;
     }
 
     /**
      * Widening float to double is exact, so gaps are computed from the stored values.
      */
-    private double toDouble(float f) {
-        return (double) f;
+    private double toDouble(float value) {
+        return (double) value;
     }
 }
