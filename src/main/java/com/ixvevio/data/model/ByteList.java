@@ -81,10 +81,7 @@ class ByteList extends AbstractByteList {
         if (this.count == this.buffer.length) {
             ensureCapacity(this.count + 1);
         }
-        byte[] buffer = this.buffer;
-        int index = this.count;
-        this.count = index + 1;
-        buffer[index] = value;
+        this.buffer[this.count++] = value;
         this.modCount++;
         return true;
     }

@@ -81,10 +81,7 @@ class DoubleList extends AbstractDoubleList {
         if (this.count == this.buffer.length) {
             ensureCapacity(this.count + 1);
         }
-        double[] buffer = this.buffer;
-        int index = this.count;
-        this.count = index + 1;
-        buffer[index] = value;
+        this.buffer[this.count++] = value;
         this.modCount++;
         return true;
     }

@@ -81,10 +81,7 @@ class FloatList extends AbstractFloatList {
         if (this.count == this.buffer.length) {
             ensureCapacity(this.count + 1);
         }
-        float[] buffer = this.buffer;
-        int index = this.count;
-        this.count = index + 1;
-        buffer[index] = value;
+        this.buffer[this.count++] = value;
         this.modCount++;
         return true;
     }

@@ -81,10 +81,7 @@ class IntegerList extends AbstractIntegerList {
         if (this.count == this.buffer.length) {
             ensureCapacity(this.count + 1);
         }
-        int[] buffer = this.buffer;
-        int index = this.count;
-        this.count = index + 1;
-        buffer[index] = value;
+        this.buffer[this.count++] = value;
         this.modCount++;
         return true;
     }

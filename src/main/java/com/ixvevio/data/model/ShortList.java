@@ -81,10 +81,7 @@ class ShortList extends AbstractShortList {
         if (this.count == this.buffer.length) {
             ensureCapacity(this.count + 1);
         }
-        short[] buffer = this.buffer;
-        int index = this.count;
-        this.count = index + 1;
-        buffer[index] = value;
+        this.buffer[this.count++] = value;
         this.modCount++;
         return true;
     }
