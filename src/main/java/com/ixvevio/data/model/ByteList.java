@@ -1,5 +1,6 @@
 package com.ixvevio.data.model;
 
+import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
@@ -15,7 +16,31 @@ import java.util.List;
  * zero.
  */
 class ByteList extends AbstractByteList {
-    public static final Parcelable.Creator CREATOR = new ByteList$1();
+    /**
+     * Parcel creator for ByteList. newArray returns an array of size null slots.
+     */
+    public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
+        @Override
+        public ByteList createFromParcel(Parcel parcel) {
+            return readElement(parcel);
+        }
+
+        public ByteList[] allocateArray(int size) {
+            return new ByteList[size];
+        }
+
+        @Override
+        public ByteList[] newArray(int size) {
+            return allocateArray(size);
+        }
+
+        public ByteList readElement(Parcel parcel) {
+            final byte[] values = AbstractByteList.readArray(parcel);
+            final ByteList list = new ByteList(values.length);
+            list.addArray(values, values.length);
+            return list;
+        }
+    };
 
     public ByteList(int capacity) {
         super(capacity);

@@ -1,5 +1,6 @@
 package com.ixvevio.data.model;
 
+import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
@@ -15,7 +16,31 @@ import java.util.List;
  * count stay zero.
  */
 class DateList extends AbstractDateList {
-    public static final Parcelable.Creator CREATOR = new DateList$1();
+    /**
+     * Parcel creator for DateList. newArray returns an array of size null slots.
+     */
+    public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
+        @Override
+        public DateList createFromParcel(Parcel parcel) {
+            return readElement(parcel);
+        }
+
+        public DateList[] allocateArray(int size) {
+            return new DateList[size];
+        }
+
+        @Override
+        public DateList[] newArray(int size) {
+            return allocateArray(size);
+        }
+
+        public DateList readElement(Parcel parcel) {
+            final long[] values = AbstractDateList.readArray(parcel);
+            final DateList list = new DateList(values.length);
+            list.addArray(values, values.length);
+            return list;
+        }
+    };
 
     public DateList(int capacity) {
         super(capacity);

@@ -1,5 +1,6 @@
 package com.ixvevio.data.model;
 
+import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
@@ -15,7 +16,31 @@ import java.util.List;
  * zero.
  */
 class DoubleList extends AbstractDoubleList {
-    public static final Parcelable.Creator CREATOR = new DoubleList$1();
+    /**
+     * Parcel creator for DoubleList. newArray returns an array of size null slots.
+     */
+    public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
+        @Override
+        public DoubleList createFromParcel(Parcel parcel) {
+            return readElement(parcel);
+        }
+
+        public DoubleList[] allocateArray(int size) {
+            return new DoubleList[size];
+        }
+
+        @Override
+        public DoubleList[] newArray(int size) {
+            return allocateArray(size);
+        }
+
+        public DoubleList readElement(Parcel parcel) {
+            final double[] values = AbstractDoubleList.readArray(parcel);
+            final DoubleList list = new DoubleList(values.length);
+            list.addArray(values, values.length);
+            return list;
+        }
+    };
 
     public DoubleList(int capacity) {
         super(capacity);

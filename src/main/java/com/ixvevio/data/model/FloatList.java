@@ -1,5 +1,6 @@
 package com.ixvevio.data.model;
 
+import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
@@ -15,7 +16,31 @@ import java.util.List;
  * zero.
  */
 class FloatList extends AbstractFloatList {
-    public static final Parcelable.Creator CREATOR = new FloatList$1();
+    /**
+     * Parcel creator for FloatList. newArray returns an array of size null slots.
+     */
+    public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
+        @Override
+        public FloatList createFromParcel(Parcel parcel) {
+            return readElement(parcel);
+        }
+
+        public FloatList[] allocateArray(int size) {
+            return new FloatList[size];
+        }
+
+        @Override
+        public FloatList[] newArray(int size) {
+            return allocateArray(size);
+        }
+
+        public FloatList readElement(Parcel parcel) {
+            final float[] values = AbstractFloatList.readArray(parcel);
+            final FloatList list = new FloatList(values.length);
+            list.addArray(values, values.length);
+            return list;
+        }
+    };
 
     public FloatList(int capacity) {
         super(capacity);

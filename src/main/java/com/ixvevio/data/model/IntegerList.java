@@ -1,5 +1,6 @@
 package com.ixvevio.data.model;
 
+import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
@@ -15,7 +16,31 @@ import java.util.List;
  * zero.
  */
 class IntegerList extends AbstractIntegerList {
-    public static final Parcelable.Creator CREATOR = new IntegerList$1();
+    /**
+     * Parcel creator for IntegerList. newArray returns an array of size null slots.
+     */
+    public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
+        @Override
+        public IntegerList createFromParcel(Parcel parcel) {
+            return readElement(parcel);
+        }
+
+        public IntegerList[] allocateArray(int size) {
+            return new IntegerList[size];
+        }
+
+        @Override
+        public IntegerList[] newArray(int size) {
+            return allocateArray(size);
+        }
+
+        public IntegerList readElement(Parcel parcel) {
+            final int[] values = AbstractIntegerList.readArray(parcel);
+            final IntegerList list = new IntegerList(values.length);
+            list.addArray(values, values.length);
+            return list;
+        }
+    };
 
     public IntegerList(int capacity) {
         super(capacity);

@@ -1,5 +1,6 @@
 package com.ixvevio.data.model;
 
+import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
@@ -15,7 +16,31 @@ import java.util.List;
  * zero.
  */
 class LongList extends AbstractLongList {
-    public static final Parcelable.Creator CREATOR = new LongList$1();
+    /**
+     * Parcel creator for LongList. newArray returns an array of size null slots.
+     */
+    public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
+        @Override
+        public LongList createFromParcel(Parcel parcel) {
+            return readElement(parcel);
+        }
+
+        public LongList[] allocateArray(int size) {
+            return new LongList[size];
+        }
+
+        @Override
+        public LongList[] newArray(int size) {
+            return allocateArray(size);
+        }
+
+        public LongList readElement(Parcel parcel) {
+            final long[] values = AbstractLongList.readArray(parcel);
+            final LongList list = new LongList(values.length);
+            list.addArray(values, values.length);
+            return list;
+        }
+    };
 
     public LongList(int capacity) {
         super(capacity);

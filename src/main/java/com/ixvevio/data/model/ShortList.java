@@ -1,5 +1,6 @@
 package com.ixvevio.data.model;
 
+import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
@@ -15,7 +16,31 @@ import java.util.List;
  * zero.
  */
 class ShortList extends AbstractShortList {
-    public static final Parcelable.Creator CREATOR = new ShortList$1();
+    /**
+     * Parcel creator for ShortList. newArray returns an array of size null slots.
+     */
+    public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
+        @Override
+        public ShortList createFromParcel(Parcel parcel) {
+            return readElement(parcel);
+        }
+
+        public ShortList[] allocateArray(int size) {
+            return new ShortList[size];
+        }
+
+        @Override
+        public ShortList[] newArray(int size) {
+            return allocateArray(size);
+        }
+
+        public ShortList readElement(Parcel parcel) {
+            final short[] values = AbstractShortList.readArray(parcel);
+            final ShortList list = new ShortList(values.length);
+            list.addArray(values, values.length);
+            return list;
+        }
+    };
 
     public ShortList(int capacity) {
         super(capacity);

@@ -1,5 +1,6 @@
 package com.ixvevio.data.model;
 
+import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.ixvevio.data.numerics.SearchMode;
@@ -9,7 +10,31 @@ import com.ixvevio.data.numerics.SearchMode;
  * true while empty.
  */
 class SmartByteList extends ByteList implements ISmartList {
-    public static final Parcelable.Creator CREATOR = new SmartByteList$1();
+    /**
+     * Parcel creator for SmartByteList. newArray returns an array of size null slots.
+     */
+    public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
+        @Override
+        public SmartByteList createFromParcel(Parcel parcel) {
+            return readElement(parcel);
+        }
+
+        public SmartByteList[] allocateArray(int size) {
+            return new SmartByteList[size];
+        }
+
+        @Override
+        public SmartByteList[] newArray(int size) {
+            return allocateArray(size);
+        }
+
+        public SmartByteList readElement(Parcel parcel) {
+            final byte[] values = AbstractByteList.readArray(parcel);
+            final SmartByteList list = new SmartByteList(values.length);
+            list.addArray(values, values.length);
+            return list;
+        }
+    };
     private boolean evenlySpaced = true;
     private double spacing = 1.0d;
     private double spacingResult;

@@ -1,5 +1,6 @@
 package com.ixvevio.data.model;
 
+import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.ixvevio.data.numerics.SearchMode;
@@ -11,7 +12,31 @@ import java.util.Date;
  * true while empty.
  */
 class SmartDateList extends DateList implements ISmartList {
-    public static final Parcelable.Creator CREATOR = new SmartDateList$1();
+    /**
+     * Parcel creator for SmartDateList. newArray returns an array of size null slots.
+     */
+    public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
+        @Override
+        public SmartDateList createFromParcel(Parcel parcel) {
+            return readElement(parcel);
+        }
+
+        public SmartDateList[] allocateArray(int size) {
+            return new SmartDateList[size];
+        }
+
+        @Override
+        public SmartDateList[] newArray(int size) {
+            return allocateArray(size);
+        }
+
+        public SmartDateList readElement(Parcel parcel) {
+            final long[] values = AbstractDateList.readArray(parcel);
+            final SmartDateList list = new SmartDateList(values.length);
+            list.addArray(values, values.length);
+            return list;
+        }
+    };
     private boolean evenlySpaced = true;
     private double spacing = 1.0d;
     private double spacingResult;

@@ -1,5 +1,6 @@
 package com.ixvevio.data.model;
 
+import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.ixvevio.data.numerics.SearchMode;
@@ -9,7 +10,31 @@ import com.ixvevio.data.numerics.SearchMode;
  * true while empty.
  */
 class SmartDoubleList extends DoubleList implements ISmartList {
-    public static final Parcelable.Creator CREATOR = new SmartDoubleList$1();
+    /**
+     * Parcel creator for SmartDoubleList. newArray returns an array of size null slots.
+     */
+    public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
+        @Override
+        public SmartDoubleList createFromParcel(Parcel parcel) {
+            return readElement(parcel);
+        }
+
+        public SmartDoubleList[] allocateArray(int size) {
+            return new SmartDoubleList[size];
+        }
+
+        @Override
+        public SmartDoubleList[] newArray(int size) {
+            return allocateArray(size);
+        }
+
+        public SmartDoubleList readElement(Parcel parcel) {
+            final double[] values = AbstractDoubleList.readArray(parcel);
+            final SmartDoubleList list = new SmartDoubleList(values.length);
+            list.addArray(values, values.length);
+            return list;
+        }
+    };
     private boolean evenlySpaced = true;
     private double spacing = 1.0d;
     private double spacingResult;

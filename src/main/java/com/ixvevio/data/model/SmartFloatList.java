@@ -1,5 +1,6 @@
 package com.ixvevio.data.model;
 
+import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.ixvevio.data.numerics.SearchMode;
@@ -9,7 +10,31 @@ import com.ixvevio.data.numerics.SearchMode;
  * true while empty.
  */
 class SmartFloatList extends FloatList implements ISmartList {
-    public static final Parcelable.Creator CREATOR = new SmartFloatList$1();
+    /**
+     * Parcel creator for SmartFloatList. newArray returns an array of size null slots.
+     */
+    public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
+        @Override
+        public SmartFloatList createFromParcel(Parcel parcel) {
+            return readElement(parcel);
+        }
+
+        public SmartFloatList[] allocateArray(int size) {
+            return new SmartFloatList[size];
+        }
+
+        @Override
+        public SmartFloatList[] newArray(int size) {
+            return allocateArray(size);
+        }
+
+        public SmartFloatList readElement(Parcel parcel) {
+            final float[] values = AbstractFloatList.readArray(parcel);
+            final SmartFloatList list = new SmartFloatList(values.length);
+            list.addArray(values, values.length);
+            return list;
+        }
+    };
     private boolean evenlySpaced = true;
     private double spacing = 1.0d;
     private double spacingResult;

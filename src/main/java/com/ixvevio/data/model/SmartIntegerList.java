@@ -1,5 +1,6 @@
 package com.ixvevio.data.model;
 
+import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.ixvevio.data.numerics.SearchMode;
@@ -9,7 +10,31 @@ import com.ixvevio.data.numerics.SearchMode;
  * true while empty.
  */
 class SmartIntegerList extends IntegerList implements ISmartList {
-    public static final Parcelable.Creator CREATOR = new SmartIntegerList$1();
+    /**
+     * Parcel creator for SmartIntegerList. newArray returns an array of size null slots.
+     */
+    public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
+        @Override
+        public SmartIntegerList createFromParcel(Parcel parcel) {
+            return readElement(parcel);
+        }
+
+        public SmartIntegerList[] allocateArray(int size) {
+            return new SmartIntegerList[size];
+        }
+
+        @Override
+        public SmartIntegerList[] newArray(int size) {
+            return allocateArray(size);
+        }
+
+        public SmartIntegerList readElement(Parcel parcel) {
+            final int[] values = AbstractIntegerList.readArray(parcel);
+            final SmartIntegerList list = new SmartIntegerList(values.length);
+            list.addArray(values, values.length);
+            return list;
+        }
+    };
     private boolean evenlySpaced = true;
     private double spacing = 1.0d;
     private double spacingResult;

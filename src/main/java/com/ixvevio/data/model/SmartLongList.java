@@ -1,5 +1,6 @@
 package com.ixvevio.data.model;
 
+import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.ixvevio.data.numerics.SearchMode;
@@ -9,7 +10,31 @@ import com.ixvevio.data.numerics.SearchMode;
  * true while empty.
  */
 class SmartLongList extends LongList implements ISmartList {
-    public static final Parcelable.Creator CREATOR = new SmartLongList$1();
+    /**
+     * Parcel creator for SmartLongList. newArray returns an array of size null slots.
+     */
+    public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
+        @Override
+        public SmartLongList createFromParcel(Parcel parcel) {
+            return readElement(parcel);
+        }
+
+        public SmartLongList[] allocateArray(int size) {
+            return new SmartLongList[size];
+        }
+
+        @Override
+        public SmartLongList[] newArray(int size) {
+            return allocateArray(size);
+        }
+
+        public SmartLongList readElement(Parcel parcel) {
+            final long[] values = AbstractLongList.readArray(parcel);
+            final SmartLongList list = new SmartLongList(values.length);
+            list.addArray(values, values.length);
+            return list;
+        }
+    };
     private boolean evenlySpaced = true;
     private double spacing = 1.0d;
     private double spacingResult;

@@ -1,5 +1,6 @@
 package com.ixvevio.data.model;
 
+import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.ixvevio.data.numerics.SearchMode;
@@ -9,7 +10,31 @@ import com.ixvevio.data.numerics.SearchMode;
  * true while empty.
  */
 class SmartShortList extends ShortList implements ISmartList {
-    public static final Parcelable.Creator CREATOR = new SmartShortList$1();
+    /**
+     * Parcel creator for SmartShortList. newArray returns an array of size null slots.
+     */
+    public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
+        @Override
+        public SmartShortList createFromParcel(Parcel parcel) {
+            return readElement(parcel);
+        }
+
+        public SmartShortList[] allocateArray(int size) {
+            return new SmartShortList[size];
+        }
+
+        @Override
+        public SmartShortList[] newArray(int size) {
+            return allocateArray(size);
+        }
+
+        public SmartShortList readElement(Parcel parcel) {
+            final short[] values = AbstractShortList.readArray(parcel);
+            final SmartShortList list = new SmartShortList(values.length);
+            list.addArray(values, values.length);
+            return list;
+        }
+    };
     private boolean evenlySpaced = true;
     private double spacing = 1.0d;
     private double spacingResult;
