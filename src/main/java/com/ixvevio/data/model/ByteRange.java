@@ -25,13 +25,13 @@ public class ByteRange extends NumericRange<Byte> {
      */
     @Override
     public void growBy(double minGrowth, double maxGrowth) {
-        final byte diff = (Byte) getDiff();
+        final byte diff = getDiff();
         final boolean isZero = diff == 0;
 
         // With a zero span each end grows by a fraction of its own value, and the result is
         // narrowed back to byte.
-        final byte newMin = (byte) ((Byte) getMin() - minGrowth * (isZero ? (Byte) getMin() : diff));
-        final byte newMax = (byte) ((Byte) getMax() + maxGrowth * (isZero ? (Byte) getMax() : diff));
+        final byte newMin = (byte) (getMin() - minGrowth * (isZero ? getMin() : diff));
+        final byte newMax = (byte) (getMax() + maxGrowth * (isZero ? getMax() : diff));
 
         setMinMax(newMin, newMax);
     }

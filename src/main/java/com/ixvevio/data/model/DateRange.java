@@ -27,14 +27,14 @@ public class DateRange extends RangeBase<Date> {
 
     @Override
     public void growBy(double minGrowth, double maxGrowth) {
-        final Date max = (Date) getMax();
-        final Date min = (Date) getMin();
+        final Date max = getMax();
+        final Date min = getMin();
         // If either end is undefined, the range stays unchanged.
         if (!ComparableUtil.isDefined(min) || !ComparableUtil.isDefined(max)) {
             return;
         }
 
-        final Date diff = (Date) getDiff();
+        final Date diff = getDiff();
         // With a zero span each end moves by a fraction of its own epoch time, e.g. 0.1 on 1000 ms
         // gives 900 to 1100 ms.
         final boolean isZero = getIsZero();
@@ -64,11 +64,11 @@ public class DateRange extends RangeBase<Date> {
 
     @Override
     public double getMaxAsDouble() {
-        return ((Date) getMax()).getTime();
+        return getMax().getTime();
     }
 
     @Override
     public double getMinAsDouble() {
-        return ((Date) getMin()).getTime();
+        return getMin().getTime();
     }
 }

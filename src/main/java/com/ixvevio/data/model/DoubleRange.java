@@ -26,11 +26,11 @@ public class DoubleRange extends NumericRange<Double> {
      */
     @Override
     public void growBy(double minGrowth, double maxGrowth) {
-        final double diff = (Double) getDiff();
+        final double diff = getDiff();
         final boolean isZero = getIsZero();
 
-        double newMin = (Double) getMin() - (isZero ? (Double) getMin() : diff) * minGrowth;
-        double newMax = (Double) getMax() + (isZero ? (Double) getMax() : diff) * maxGrowth;
+        double newMin = getMin() - (isZero ? getMin() : diff) * minGrowth;
+        double newMax = getMax() + (isZero ? getMax() : diff) * maxGrowth;
 
         // Negative growth can cross the ends, so they are swapped back.
         if (newMin >= newMax) {
@@ -55,6 +55,6 @@ public class DoubleRange extends NumericRange<Double> {
 
     @Override
     public boolean getIsZero() {
-        return DoubleUtil.isZero((Double) getDiff());
+        return DoubleUtil.isZero(getDiff());
     }
 }

@@ -27,11 +27,11 @@ public class FloatRange extends NumericRange<Float> {
      */
     @Override
     public void growBy(double minGrowth, double maxGrowth) {
-        final float diff = (Float) getDiff();
+        final float diff = getDiff();
         final boolean isZero = getIsZero();
 
-        float newMin = (Float) getMin() - (isZero ? (Float) getMin() : diff) * (float)minGrowth;
-        float newMax = (Float) getMax() + (isZero ? (Float) getMax() : diff) * (float)maxGrowth;
+        float newMin = getMin() - (isZero ? getMin() : diff) * (float)minGrowth;
+        float newMax = getMax() + (isZero ? getMax() : diff) * (float)maxGrowth;
 
         setMinMax(newMin, newMax);
     }
@@ -46,6 +46,6 @@ public class FloatRange extends NumericRange<Float> {
      */
     @Override
     public boolean getIsZero() {
-        return DoubleUtil.isZero(((Float) getDiff()).floatValue());
+        return DoubleUtil.isZero(getDiff().floatValue());
     }
 }

@@ -27,18 +27,18 @@ public class IndexRange extends NumericRange<Integer> {
      */
     @Override
     public boolean getIsDefined() {
-        return super.getIsDefined() && (Integer) getMin() >= 0 && (Integer) getMax() >= 0;
+        return super.getIsDefined() && getMin() >= 0 && getMax() >= 0;
     }
 
     @Override
     public void growBy(double minGrowth, double maxGrowth) {
-        final int diff = (Integer) getDiff();
+        final int diff = getDiff();
         final boolean isZero = getIsZero();
 
         // Growth is truncated toward zero at each end, so small growth does nothing: [0,10] with
         // 0.05 stays [0,10].
-        int newMin = (Integer) getMin() - (int)(minGrowth * (isZero ? (Integer) getMin() : diff));
-        int newMax = (Integer) getMax() + (int)(maxGrowth * (isZero ? (Integer) getMax() : diff));
+        int newMin = getMin() - (int)(minGrowth * (isZero ? getMin() : diff));
+        int newMax = getMax() + (int)(maxGrowth * (isZero ? getMax() : diff));
 
         // Ends crossed by negative growth are swapped back.
         if (newMin >= newMax) {

@@ -26,11 +26,11 @@ public class IntegerRange extends NumericRange<Integer> {
      */
     @Override
     public void growBy(double minGrowth, double maxGrowth) {
-        final int diff = (Integer) getDiff();
+        final int diff = getDiff();
         final boolean isZero = diff == 0;
 
-        int newMin = (Integer) getMin() - (int) (minGrowth * (isZero ? (Integer) getMin() : diff));
-        int newMax = (Integer) getMax() + (int) (maxGrowth * (isZero ? (Integer) getMax() : diff));
+        int newMin = getMin() - (int) (minGrowth * (isZero ? getMin() : diff));
+        int newMax = getMax() + (int) (maxGrowth * (isZero ? getMax() : diff));
 
         setMinMax(newMin, newMax);
     }

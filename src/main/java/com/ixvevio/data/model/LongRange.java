@@ -26,11 +26,11 @@ public class LongRange extends NumericRange<Long> {
      */
     @Override
     public void growBy(double minGrowth, double maxGrowth) {
-        final long diff = (Long) getDiff();
+        final long diff = getDiff();
         final boolean isZero = diff == 0L;
 
-        long newMin = (Long) getMin() - (long)(minGrowth * (isZero ? (Long) getMin() : diff));
-        long newMax = (Long) getMax() + (long)(maxGrowth *(isZero ? (Long) getMax() : diff));
+        long newMin = getMin() - (long)(minGrowth * (isZero ? getMin() : diff));
+        long newMax = getMax() + (long)(maxGrowth *(isZero ? getMax() : diff));
 
         setMinMax(newMin, newMax);
     }

@@ -471,7 +471,7 @@ public final class SciListUtil {
                 int result = -1;
                 double best = Double.MAX_VALUE;
                 for (int i = startIndex; i <= last; i++) {
-                    final double distance = distance(values[i] == value ? 0d : (double) value - values[i], searchMode);
+                    final double distance = distance(values[i] == value ? 0d : value - values[i], searchMode);
                     if (distance < best) {
                         best = distance;
                         result = i;
@@ -493,7 +493,7 @@ public final class SciListUtil {
             }
             // Not found: values[high] < value < values[low], where high can be startIndex - 1 and
             // low can be last + 1.
-            return searchNotFound(startIndex, last, low, high, high >= startIndex && low <= last && (double) value - values[high] <= (double) values[low] - value, searchMode);
+            return searchNotFound(startIndex, last, low, high, high >= startIndex && low <= last && value - values[high] <= values[low] - value, searchMode);
         }
 
         @Override
@@ -525,9 +525,9 @@ public final class SciListUtil {
             if (count < 2) {
                 return 1d;
             }
-            final double spacing = (double) values[startIndex + 1] - values[startIndex];
+            final double spacing = values[startIndex + 1] - values[startIndex];
             for (int i = startIndex + 2; i < startIndex + count; i++) {
-                if (!(Math.abs((double) values[i] - values[i - 1] - spacing) <= epsilon)) {
+                if (!(Math.abs(values[i] - values[i - 1] - spacing) <= epsilon)) {
                     return -1d;
                 }
             }

@@ -26,11 +26,11 @@ public class ShortRange extends NumericRange<Short> {
      */
     @Override
     public void growBy(double minGrowth, double maxGrowth) {
-        final short diff = (Short) getDiff();
+        final short diff = getDiff();
         final boolean isZero = diff == 0;
 
-        final short newMin = (short) ((Short) getMin() - minGrowth * (isZero ? (Short) getMin() : diff));
-        final short newMax = (short) ((Short) getMax() + maxGrowth * (isZero ? (Short) getMax() : diff));
+        final short newMin = (short) (getMin() - minGrowth * (isZero ? getMin() : diff));
+        final short newMax = (short) (getMax() + maxGrowth * (isZero ? getMax() : diff));
 
         setMinMax(newMin, newMax);
     }
