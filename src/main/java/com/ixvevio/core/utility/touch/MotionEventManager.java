@@ -64,10 +64,10 @@ public class MotionEventManager implements IMotionEventManager
         {
             return;
         }
-        Iterator targets$iterator = targets.iterator();
-        while (targets$iterator.hasNext())
+        Iterator<IReceiveMotionEvents> iterator = targets.iterator();
+        while (iterator.hasNext())
         {
-            IReceiveMotionEvents target = (IReceiveMotionEvents)targets$iterator.next();
+            IReceiveMotionEvents target = iterator.next();
             // removeTarget detaches each dispatcher but leaves sourceTargets alone, so the whole
             // entry is dropped after the loop.
             removeTarget(target);
@@ -147,8 +147,8 @@ public class MotionEventManager implements IMotionEventManager
                 // Skips the asking receiver, because it is raised separately as master.
                 if (receiver != group)
                 {
-                    String s = receiver.getMotionEventGroup();
-                    if (groupName.equals(s))
+                    String receiverGroupName = receiver.getMotionEventGroup();
+                    if (groupName.equals(receiverGroupName))
                     {
                         groupPeers.add(receiver);
                     }
