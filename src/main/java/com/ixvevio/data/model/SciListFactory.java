@@ -107,7 +107,7 @@ public final class SciListFactory {
         if (fifoBufferCreator != null) {
             return fifoBufferCreator.createList(capacity);
         }
-        throw new UnsupportedOperationException(String.format("Type %s is not supported by FifoBufferFactory", new Object[] { cls.getSimpleName() }));
+        throw new UnsupportedOperationException(String.format("Type %s is not supported by FifoBufferFactory", cls.getSimpleName()));
     }
 
     /**
@@ -118,7 +118,7 @@ public final class SciListFactory {
         if (fifoBufferCreator != null) {
             return fifoBufferCreator.createSmartList(capacity);
         }
-        throw new UnsupportedOperationException(String.format("Type %s is not supported by FifoBufferFactory", new Object[] { cls.getSimpleName() }));
+        throw new UnsupportedOperationException(String.format("Type %s is not supported by FifoBufferFactory", cls.getSimpleName()));
     }
 
 }
