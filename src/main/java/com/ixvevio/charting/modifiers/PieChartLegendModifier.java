@@ -115,7 +115,9 @@ public class PieChartLegendModifier extends PieChartModifierBase {
 
         legendPlaceholder = newLegendPlaceholder;
         if (addToSurface) {
-            if (oldPlaceholder.getLayoutParams() != null) newLegendPlaceholder.setLayoutParams(oldPlaceholder.getLayoutParams());
+            if (oldPlaceholder.getLayoutParams() != null) {
+                newLegendPlaceholder.setLayoutParams(oldPlaceholder.getLayoutParams());
+            }
             // The view move is posted rather than run immediately. The old placeholder is the one
             // captured above, not the field.
             Dispatcher.postOnUiThread(new Runnable() {

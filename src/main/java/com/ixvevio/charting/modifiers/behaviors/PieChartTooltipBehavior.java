@@ -120,7 +120,9 @@ public class PieChartTooltipBehavior extends PieChartTooltipBehaviorBase {
     }
 
     private void removeTooltipsFromLayout() {
-        if (tooltipLayout == null || tooltipContainer == null) return;
+        if (tooltipLayout == null || tooltipContainer == null) {
+            return;
+        }
         tooltipLayout.safeRemove(tooltipContainer.getView());
         tooltipLayout.postInvalidate();
     }
