@@ -41,11 +41,12 @@ public final class RenderOperationLayers extends DisposableBase implements IDraw
         }
     }
 
-    // Only layers 0 to 2 are drawn here; layer 3 is not drawn by this method.
+    // The layers are drawn in index order, 0 to 3.
     @Override public void onDraw(IRenderContext2D ctx, IAssetManager2D unitConversionContext) {
         get(0).onDraw(ctx, unitConversionContext);
         get(1).onDraw(ctx, unitConversionContext);
         get(2).onDraw(ctx, unitConversionContext);
+        get(3).onDraw(ctx, unitConversionContext);
     }
 
     public static final class RenderOperationLayer extends DisposableBase implements IDrawable {

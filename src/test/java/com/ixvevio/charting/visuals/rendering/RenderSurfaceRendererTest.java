@@ -12,7 +12,10 @@ import com.ixvevio.charting.visuals.IxveVioSurface;
 import com.ixvevio.charting.visuals.axes.NumericAxis;
 import com.ixvevio.charting.visuals.renderableSeries.FastColumnRenderableSeries;
 import com.ixvevio.core.common.Action1;
+import com.ixvevio.core.common.Action2;
 import com.ixvevio.core.utility.messaging.IEventAggregator;
+import com.ixvevio.drawing.common.IAssetManager2D;
+import com.ixvevio.drawing.common.IRenderContext2D;
 import com.ixvevio.drawing.common.SolidBrushStyle;
 import com.ixvevio.testing.TestSurfaces;
 
@@ -21,6 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RenderSurfaceRendererTest {
@@ -71,5 +78,23 @@ public class RenderSurfaceRendererTest {
         final int x = area.left + (int) xAxis.getCurrentCoordinateCalculator().getCoordinate(2d);
         final int y = area.top + (int) yAxis.getCurrentCoordinateCalculator().getCoordinate(2d);
         assertEquals(Color.RED, frame.getPixel(x, y));
+    }
+
+    @Test
+    public void theQueuedActionsOfAllFourLayersAreDrawnInLayerOrder() {
+        final RenderOperationLayers layers = new RenderOperationLayers();
+        final List<Integer> drawn = new ArrayList<>();
+        for (int i = 3; i >= 0; i--) {
+            final int layer = i;
+            layers.get(layer).enqueue(new Action2<IRenderContext2D, IAssetManager2D>() {
+                @Override
+                public void execute(IRenderContext2D renderContext, IAssetManager2D assetManager) {
+                    drawn.add(layer);
+                }
+            });
+        }
+
+        layers.onDraw(null, null);
+        assertEquals(Arrays.asList(0, 1, 2, 3), drawn);
     }
 }
