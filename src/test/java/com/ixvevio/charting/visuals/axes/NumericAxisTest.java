@@ -3,7 +3,9 @@ package com.ixvevio.charting.visuals.axes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.ixvevio.charting.model.dataSeries.XyzDataSeries;
 import com.ixvevio.charting.visuals.IxveVioSurface;
+import com.ixvevio.charting.visuals.renderableSeries.FastBubbleRenderableSeries;
 import com.ixvevio.core.model.DoubleValues;
 import com.ixvevio.data.model.DoubleRange;
 import com.ixvevio.data.model.IRange;
@@ -75,5 +77,33 @@ public class NumericAxisTest {
         yAxis.setScientificNotation(ScientificNotation.Normalized);
         Charts.render(surface);
         assertEquals("1.5x103", yAxis.formatText(1500d).toString());
+    }
+
+    @Test
+    public void aDataChangeReportedWhileTheRangeIsRecomputedIsNotLost() {
+        final NumericAxis xAxis = new NumericAxis(Charts.context());
+        final XyzDataSeries dataSeries = new XyzDataSeries(Double.class, Double.class, Double.class);
+        dataSeries.append(new Double[]{0d, 10d}, new Double[]{1d, 2d}, new Double[]{1d, 1d});
+        final boolean[] appendPending = {false};
+        // Stands for another thread that appends a point while the axis recomputes its range.
+        final FastBubbleRenderableSeries series = new FastBubbleRenderableSeries() {
+            @Override
+            public IRange getXRange() {
+                final IRange range = super.getXRange();
+                if (appendPending[0]) {
+                    appendPending[0] = false;
+                    dataSeries.append(20d, 3d, 1d);
+                    xAxis.onDataRangeChanged();
+                }
+                return range;
+            }
+        };
+        series.setDataSeries(dataSeries);
+        Charts.render(Charts.surface(xAxis, new NumericAxis(Charts.context()), series));
+
+        appendPending[0] = true;
+        xAxis.onDataRangeChanged();
+        assertRange(0, 10, xAxis.getDataRange());
+        assertRange(0, 20, xAxis.getDataRange());
     }
 }

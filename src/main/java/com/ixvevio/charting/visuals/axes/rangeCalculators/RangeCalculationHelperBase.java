@@ -28,8 +28,8 @@ public abstract class RangeCalculationHelperBase implements IRangeCalculationHel
 
     /**
      * The stale flags are volatile because onDataRangeChanged may be called from a different
-     * thread than the one that recomputes. Each flag is cleared only after its range has been
-     * recalculated.
+     * thread than the one that recomputes. Each flag is cleared just before its range is
+     * recalculated, so a change made during the recalculation is not lost.
      */
     private volatile boolean maximumRangeStale;
     private volatile boolean dataRangeStale;
@@ -84,24 +84,19 @@ public abstract class RangeCalculationHelperBase implements IRangeCalculationHel
         {
             if (dataRangeStale || forceUpdate)
             {
-                try
+                // The flag is cleared before the update, so an onDataRangeChanged made during it
+                // marks the range stale again, and an update that throws is not retried until the
+                // next onDataRangeChanged or forceUpdate call.
+                dataRangeStale = false;
+                boolean isXAxis = axis.isXAxis();
+                RenderableSeriesCollection range = parentSurface.getRenderableSeries();
+                if (isXAxis)
                 {
-                    boolean isXAxis = axis.isXAxis();
-                    RenderableSeriesCollection range = parentSurface.getRenderableSeries();
-                    if (isXAxis)
-                    {
-                        updateXDataRange(range);
-                    }
-                    else
-                    {
-                        updateYDataRange(range);
-                    }
+                    updateXDataRange(range);
                 }
-                finally
+                else
                 {
-                    // The flag is cleared in finally, so an update that throws is not retried
-                    // until the next onDataRangeChanged or forceUpdate call.
-                    dataRangeStale = false;
+                    updateYDataRange(range);
                 }
             }
 
@@ -115,14 +110,8 @@ public abstract class RangeCalculationHelperBase implements IRangeCalculationHel
     {
         if (maximumRangeStale || forceUpdate)
         {
-            try
-            {
-                updateMaximumRange(forceUpdate);
-            }
-            finally
-            {
-                maximumRangeStale = false;
-            }
+            maximumRangeStale = false;
+            updateMaximumRange(forceUpdate);
         }
 
         return maximumRange;
@@ -143,14 +132,8 @@ public abstract class RangeCalculationHelperBase implements IRangeCalculationHel
                 // refresh here also serves later getDataRange calls.
                 if (dataRangeStale || forceUpdate)
                 {
-                    try
-                    {
-                        updateXDataRange(range);
-                    }
-                    finally
-                    {
-                        dataRangeStale = false;
-                    }
+                    dataRangeStale = false;
+                    updateXDataRange(range);
                 }
 
                 maximumRange.set(dataRange);
