@@ -223,12 +223,7 @@ public class SciPieChartSurface extends FrameViewContainer implements ISciPieCha
         // old collection no longer drives this surface.
         if (this.renderableSeries != null) {
             for (int i = 0, count = this.renderableSeries.size(); i < count; i++) {
-                IPieRenderableSeries r = this.renderableSeries.get(i);
-                r.removeIsSelectedChangeListener(selectionChangeListener);
-                if (selectedRenderableSeries.contains(r)) {
-                    selectedRenderableSeries.remove(r);
-                }
-                r.detach();
+                detachRenderableSeries(this.renderableSeries.get(i));
             }
 
             this.renderableSeries.removeObserver(renderableSeriesObserver);
@@ -241,13 +236,7 @@ public class SciPieChartSurface extends FrameViewContainer implements ISciPieCha
             this.renderableSeries.addObserver(renderableSeriesObserver);
 
             for (int i = 0, count = renderableSeries.size(); i < count; i++) {
-                IPieRenderableSeries r = renderableSeries.get(i);
-                r.attachTo(this.services);
-                r.removeIsSelectedChangeListener(selectionChangeListener);
-                r.addIsSelectedChangeListener(selectionChangeListener);
-                if (r.getIsSelected() && !selectedRenderableSeries.contains(r)) {
-                    selectedRenderableSeries.add(r);
-                }
+                attachRenderableSeries(renderableSeries.get(i));
             }
         }
 
@@ -558,6 +547,30 @@ public class SciPieChartSurface extends FrameViewContainer implements ISciPieCha
         detachChartModifiers(chartModifiers);
     }
 
+    private void detachRenderableSeries(IPieRenderableSeries r) {
+        // Removed series also leave the selection, which notifies modifiers through
+        // selectedSeriesObserver.
+        r.removeIsSelectedChangeListener(selectionChangeListener);
+        if (selectedRenderableSeries.contains(r)) {
+            selectedRenderableSeries.remove(r);
+        }
+
+        r.detach();
+    }
+
+    private void attachRenderableSeries(IPieRenderableSeries r) {
+        r.attachTo(services);
+
+        // The listener is removed before it is added, so a series that is added again is
+        // not registered twice.
+        r.removeIsSelectedChangeListener(selectionChangeListener);
+        r.addIsSelectedChangeListener(selectionChangeListener);
+        // A series that is already selected when added joins the selection at once.
+        if (r.getIsSelected() && !selectedRenderableSeries.contains(r)) {
+            selectedRenderableSeries.add(r);
+        }
+    }
+
     private final ICollectionObserver renderableSeriesObserver = new ICollectionObserver() {
 
         @Override
@@ -567,31 +580,11 @@ public class SciPieChartSurface extends FrameViewContainer implements ISciPieCha
             List newItems = args.getNewItems();
 
             for (int i = 0, count = oldItems.size(); i < count; i++) {
-                IPieRenderableSeries r = (IPieRenderableSeries) oldItems.get(i);
-
-                // Removed series also leave the selection, which notifies modifiers through
-                // selectedSeriesObserver.
-                r.removeIsSelectedChangeListener(selectionChangeListener);
-                if (selectedRenderableSeries.contains(r)) {
-                    selectedRenderableSeries.remove(r);
-                }
-
-                r.detach();
+                detachRenderableSeries((IPieRenderableSeries) oldItems.get(i));
             }
 
             for (int i = 0, count = newItems.size(); i < count; i++) {
-                IPieRenderableSeries r = (IPieRenderableSeries) newItems.get(i);
-
-                r.attachTo(services);
-
-                // The listener is removed before it is added, so a series that is added again is
-                // not registered twice.
-                r.removeIsSelectedChangeListener(selectionChangeListener);
-                r.addIsSelectedChangeListener(selectionChangeListener);
-                // A series that is already selected when added joins the selection at once.
-                if (r.getIsSelected() && !selectedRenderableSeries.contains(r)) {
-                    selectedRenderableSeries.add(r);
-                }
+                attachRenderableSeries((IPieRenderableSeries) newItems.get(i));
             }
 
             // Adding or removing series changes the ring sizes, so a full layout is requested, not
